@@ -1,0 +1,24 @@
+package io.belnelin.application
+
+import android.app.Activity
+
+import io.belnelin.entities.PushNotificationContent
+import io.belnelin.modules.main.MainActivity
+
+class RouterAuthorized(private val activity: Activity
+) : RouterInput {
+    override fun start(
+        pushContent: PushNotificationContent?,
+        shareData: String?
+    ) {
+        // Always opens the main screen, passing both values through unchanged.
+        activity.startActivity(
+            MainActivity.startIntent(
+                activity = activity,
+                content = pushContent,
+                shareData = shareData
+            )
+        )
+        activity.finish()
+    }
+}

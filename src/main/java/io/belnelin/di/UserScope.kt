@@ -1,0 +1,10 @@
+package io.belnelin.di
+
+import javax.inject.Scope
+
+/**
+ * Marks bindings cached once per UserComponent instance.
+ */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class UserScope

@@ -1,0 +1,9 @@
+package io.belnelin.entities
+
+/**
+ * Sealed, so when over media items stays exhaustive; processing defaults to completed.
+ */
+sealed class PostMediaItem(
+    open val extension: String,
+    open val isProcessingCompleted: Boolean = true,
+)

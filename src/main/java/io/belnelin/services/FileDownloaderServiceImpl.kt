@@ -1,0 +1,215 @@
+package io.belnelin.services
+
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
+
+import androidx.core.content.FileProvider
+
+import io.belnelin.entities.InstagramShareObject
+import io.belnelin.entities.InstagramShareObjectType
+import io.belnelin.helpers.extensions.getPrivateAlbumStorageDir
+import io.belnelin.helpers.extensions.delayEach
+import io.belnelin.helpers.extensions.toListObservable
+import io.reactivex.Observable
+
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+class FileDownloaderServiceImpl(
+        private val context: Context,
+        private val schedulerProvider: SchedulerProvider
+) : FileDownloaderService {
+
+    /**
+     * Returns the MediaStore URIs in reversed input order. The first input item is stamped last,
+     * so it gets the newest timestamp.
+     */
+    override fun downloadFilesWithOrder(filesToDownload: List<InstagramShareObject>): Observable<List<Uri>> {
+        return Observable.fromIterable(filesToDownload.asReversed())
+                // reversed and spaced out so each temp file gets its own, ordered timestamp
+                .delayEach(150, TimeUnit.MILLISECONDS)
+                .map { shareObject: InstagramShareObject -> FileToDownload(createTempFileIfNotExists(shareObject), shareObject) }
+                .toListObservable()
+                .flatMap { downloadAllFiles(it) }
+    }
+
+    /**
+     * Any IOException while opening, reading or writing becomes FileSaveException. The finished
+     * file is then copied into MediaStore.
+     */
+    private fun downloadFile(destinationFile: File, sourceUrl: String): Uri {
+        try {
+            BufferedInputStream(URL(sourceUrl).openStream()).use { input ->
+                // clear previous file when additioning new data
+                FileOutputStream(destinationFile).use { output ->
+                    val dataBuffer = ByteArray(1024)
+                    var readBytes: Int
+                    // read() may fill less than the buffer, so only readBytes are written. -1
+                    // marks end of stream.
+                    while (input.read(dataBuffer, 0, 1024).also { readBytes = it } != -1) {
+                        output.write(dataBuffer, 0, readBytes)
+                    }
+                }
+            }
+        } catch (e: IOException) {
+            throw InstagramException.FileSaveException
+        }
+        // Sits outside the try, so MediaStore errors propagate unchanged instead of becoming
+        // FileSaveException.
+        return insertImageToMediaStore(destinationFile);
+    }
+
+    /**
+     * concatMapEager starts every download at once but emits results in source order. Any failure
+     * errors the whole stream before gallery registration.
+     */
+    private fun downloadAllFiles(fileInfos: List<FileToDownload>): Observable<List<Uri>> {
+        return Observable.fromIterable(fileInfos)
+                .concatMapEager { downloadAndMapFile(it) }
+                .toListObservable()
+                .map { fileDownloaded ->
+                    addFilesToGallery(fileDownloaded)
+                    fileDownloaded
+                }
+                .map { it.map { file -> file.savedFileUri } }
+    }
+
+
+    private fun downloadAndMapFile(fileToDownload: FileToDownload): Observable<DownloadedFile> {
+        return Observable.fromCallable {
+            downloadFile(fileToDownload.tempFileInfo.tempFile, fileToDownload.mediaToShare.url)
+        }
+                .map { DownloadedFile(it, fileToDownload) }
+                .subscribeOn(schedulerProvider.io())
+
+    }
+
+    private fun addFilesToGallery(filesToAdd: List<DownloadedFile>) {
+        filesToAdd.forEach { downloadedFile ->
+            downloadedFile.fileInfo.tempFileInfo.tempFile.setLastModified(downloadedFile.fileInfo.tempFileInfo.tempFileTimestamp)
+            addFileToGallery(
+                    downloadedFile.fileInfo.mediaToShare.type,
+                    downloadedFile.fileInfo.tempFileInfo
+            )
+        }
+    }
+
+    /**
+     * The name is the current millis plus extension, e.g. "1000.jpg". Two calls in the same
+     * millisecond would share a file, which the 150 ms spacing prevents. An existing file is
+     * reused and truncated by the download.
+     */
+    private fun createTempFileIfNotExists(shareObject: InstagramShareObject): TempFile {
+        val currentTimestamp = System.currentTimeMillis()
+        val tempFileName = "$currentTimestamp.${shareObject.extension}"
+        val storageDir = context.getPrivateAlbumStorageDir("BelneLinReminders")
+        val file = File(storageDir, tempFileName)
+        if (!file.exists()) {
+            file.createNewFile()
+        }
+        return TempFile(file, currentTimestamp)
+    }
+
+
+    /**
+     * Exceptions are printed and swallowed, so gallery registration never fails the download.
+     * Types other than IMAGE and VIDEO are skipped.
+     */
+    private fun addFileToGallery(fileType: InstagramShareObjectType, fileToAdd: TempFile) {
+        try {
+            val fileToAddUri = fileToAdd.tempFile.absolutePath
+            val tempFileTimestamp = fileToAdd.tempFileTimestamp
+            when (fileType) {
+                InstagramShareObjectType.IMAGE -> {
+                    addImageFileToGallery(fileToAddUri, tempFileTimestamp)
+                    return
+                }
+                InstagramShareObjectType.VIDEO -> {
+                    addVideoFileToGallery(fileToAddUri, tempFileTimestamp)
+                    return
+                }
+                else -> {
+                    return
+                }
+            }
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun addImageFileToGallery(
+            imagePath: String,
+            fileTimestamp: Long
+    ) {
+        val values = ContentValues()
+        values.put(MediaStore.Images.Media.DATE_TAKEN, fileTimestamp)
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, fileTimestamp)
+        values.put(MediaStore.MediaColumns.DATE_ADDED, fileTimestamp)
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*")
+        // Registers the row by the file's absolute path. All three dates get the same creation
+        // timestamp.
+        values.put(MediaStore.MediaColumns.DATA, imagePath)
+        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+    }
+
+    private fun addVideoFileToGallery(
+            videoPath: String,
+            fileTimestamp: Long
+    ) {
+        val videoValues = ContentValues()
+        videoValues.put(MediaStore.Video.Media.DATE_TAKEN, fileTimestamp)
+        videoValues.put(MediaStore.MediaColumns.DATE_MODIFIED, fileTimestamp)
+        videoValues.put(MediaStore.MediaColumns.DATE_ADDED, fileTimestamp)
+        videoValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/*")
+        videoValues.put(MediaStore.MediaColumns.DATA, videoPath)
+        context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoValues)
+    }
+
+    @Throws(Exception::class)
+    private fun insertImageToMediaStore(file: File): Uri {
+        // The authority must match the provider declared as "<package>.provider".
+        val uri: Uri = FileProvider.getUriForFile(
+                context,
+                context.applicationContext.packageName + ".provider",
+                file
+        )
+        // An unknown type falls back to image. Any type without "image" goes to the video
+        // collection.
+        val mime = context.contentResolver.getType(uri) ?: "image/*"
+        val isImage = mime.contains("image")
+
+        val values = ContentValues()
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime)
+        val insertUri = context.contentResolver.insert(
+                if (isImage)
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                else
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values
+        )
+        // The whole file is read into memory. A write failure is only printed and the row's URI is
+        // still returned.
+        insertUri?.let {
+            context.contentResolver.openOutputStream(it)?.use { output ->
+                try {
+                    val bytes = file.readBytes()
+                    output.write(bytes)
+                    output.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            values.clear()
+            return insertUri
+        } ?: run {
+            // A null insert result becomes an error for the calling Observable.
+            throw RuntimeException("MediaStore failed for some reason")
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package io.belnelin.services
+
+import io.belnelin.entities.InstagramShareObject
+import io.belnelin.entities.SharePostType
+import io.reactivex.Observable
+
+interface InstagramService {
+
+  /**
+   * Opens the Instagram app.
+   */
+  fun openInsagramApp(): Observable<Unit>
+
+  /**
+   * Fails with InstagramException cases, each holding a user-facing message resource.
+   */
+  fun share(shareObjects: List<InstagramShareObject>, postType: SharePostType): Observable<Unit>
+}

@@ -1,0 +1,6 @@
+package io.belnelin.services
+
+/**
+ * Extends IllegalStateException, so handlers for that type also catch this.
+ */
+class LoadingInProgressException : IllegalStateException()

@@ -1,0 +1,15 @@
+@file:JvmName("LoggingServiceKt")
+
+package io.belnelin.services
+
+import timber.log.Timber
+
+fun Any.logd(message: Any?) {
+  // The tag names the receiver's class, e.g. "DEV_LOG MessageControllerImpl"; a null message logs
+  // as "null".
+  Timber.tag("DEV_LOG ${this::class.java.simpleName}").d(message.toString())
+}
+
+fun Any.loge(message: Any?) {
+  Timber.tag("DEV_LOG ${this::class.java.simpleName}").e(message.toString())
+}
