@@ -19,16 +19,16 @@ class Router(private val activity: Activity,
         when {
             authRepository.isAuthorized() -> activity.startActivity(
                 SplashAuthorizedActivity.startIntent(
-                    activity = activity,
-                    content = pushContent,
-                    shareData = shareData
+                    context = activity,
+                    pushContent = pushContent,
+                    shareContent = shareData
                 )
             )
 
             else -> activity.startActivity(
                 AuthActivity.startIntent(
-                    activity = activity,
-                    shareData = shareData
+                    context = activity,
+                    shareContent = shareData
                 )
             )
         }

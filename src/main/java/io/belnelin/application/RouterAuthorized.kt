@@ -14,9 +14,9 @@ class RouterAuthorized(private val activity: Activity
         // Always opens the main screen, passing both values through unchanged.
         activity.startActivity(
             MainActivity.startIntent(
-                activity = activity,
-                content = pushContent,
-                shareData = shareData
+                context = activity,
+                pushContent = pushContent,
+                shareContent = shareData
             )
         )
         activity.finish()

@@ -26,7 +26,7 @@ data class Channel(val id: String,
                 type = ConnectionType.Other
             ),
             customChannelAvatar = CustomChannelAvatar(
-                avatar = "ic_library",
+                icon = "ic_library",
                 color = "#febd0b"
             )
         )

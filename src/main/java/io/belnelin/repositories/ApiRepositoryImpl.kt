@@ -108,13 +108,13 @@ class ApiRepositoryImpl
     }
 
     private fun <T> handleNetworkError(observable: Observable<T>): Observable<T> {
-        return observable.onErrorResumeNext { err ->
+        return observable.onErrorResumeNext { err: Throwable ->
             Observable.error(errorParsingService.parseException(err))
         }
     }
 
     private fun <T> handleAuthNetworkError(observable: Observable<T>): Observable<T> {
-        return observable.onErrorResumeNext { err ->
+        return observable.onErrorResumeNext { err: Throwable ->
             Observable.error(errorParsingService.parseAuthException(err))
         }
     }
@@ -233,20 +233,20 @@ class ApiRepositoryImpl
         }
     }
 
-    override fun getInstagramPostsFeed(page: Int, limit: Int, calendarId: String?, channelId: String?): Observable<List<ServerFeedEntry>> {
+    override fun getInstagramPostsFeed(page: Int, limit: Int, calendarId: String, channelId: String): Observable<List<ServerFeedEntry>> {
         // The status filter limits the feed to published, approved, queued and failed posts,
         // newest first.
         return authHeaders().flatMap {
             api.getInstagramPostsFeed(
                 it,
-                skip = page,
+                page = page,
                 limit = limit,
                 calendarId = calendarId,
                 channelId = channelId,
-                order = "DESC",
-                status = listOf("published", "approved", "inQueue", "failedToPublish"),
-                degreeOfParallelism = "calendar",
-                enableGrouping = false
+                sortOrder = "DESC",
+                states = listOf("published", "approved", "inQueue", "failedToPublish"),
+                isOnPinBoard = "calendar",
+                mobileDeleted = false
             ) }
             .let { handleNetworkError(it) }
             .let { retryOnTokenRefresh(it) }

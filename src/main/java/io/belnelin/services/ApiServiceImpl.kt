@@ -53,10 +53,10 @@ class ApiServiceImpl(
             .add(KotlinJsonAdapterFactory())
             .build()
 
-        // Fixed host, unaffected by Server; it still reuses the same client, timeouts and debug
-        // logging.
+        // Fixed host, unaffected by Server unless SERVER_PROPERTY is set; it still reuses the same
+        // client, timeouts and debug logging.
         Retrofit.Builder()
-            .baseUrl("https://auth.service.example/")
+            .baseUrl(System.getProperty(SERVER_PROPERTY)?.let { "$it/" } ?: "https://auth.service.example/")
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)

@@ -33,7 +33,7 @@ class ErrorParsingServiceImpl : ErrorParsingService {
     override fun parseAuthException(throwable: Throwable): ApiRequestException {
         return if (throwable is HttpException) {
             val code = throwable.code()
-            val errorBody = throwable.response().errorBody()
+            val errorBody = throwable.response()?.errorBody()
             if (errorBody != null) {
                 // string() reads the whole body and closes it, so it can be read only once.
                 errorBody.string()?.let { serverError ->
@@ -65,7 +65,7 @@ class ErrorParsingServiceImpl : ErrorParsingService {
     override fun parseException(throwable: Throwable): ApiRequestException {
         return if (throwable is HttpException) {
             val code = throwable.code()
-            val errorBody = throwable.response().errorBody()
+            val errorBody = throwable.response()?.errorBody()
             if (errorBody != null) {
                 errorBody.string()?.let { serverError ->
                     val error = jsonAdapter.fromJson(serverError)

@@ -17,7 +17,7 @@ class PostMapperImpl : PostMapper {
         val id = serverEntry.id ?: throw IllegalStateException("Server entity id must not be null")
         val content = serverEntry.content ?: ""
         val date = DateUtils.parseString(serverEntry.publishDate) ?: throw IllegalStateException("Server entity date must not be null")
-        val posted = serverEntry.isPosted
+        val posted = serverEntry.isPosted()
         // This runs before the line below, so null attachments fail with its message instead of a
         // NullPointerException. An empty list still passes here, but first() below then throws
         // NoSuchElementException.

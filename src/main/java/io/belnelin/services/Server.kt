@@ -1,5 +1,10 @@
 package io.belnelin.services
 
+/**
+ * System property that points both servers (the API and the token endpoint) at one other address.
+ */
+const val SERVER_PROPERTY = "belnelin.server"
+
 enum class Server {
     STAGING, PRODUCTION;
 
@@ -7,6 +12,7 @@ enum class Server {
      * Base API address for each environment, with no trailing slash.
      */
     fun url(): String {
+        System.getProperty(SERVER_PROPERTY)?.let { return it }
         return when (this) {
             PRODUCTION -> "https://api.planner-app.example"
             STAGING -> "https://api.stage.planner-app.example"

@@ -30,7 +30,7 @@ class PostInteractorImpl(
 
     override fun loadUsername(): Observable<String> =
         Observable.defer {
-            currentCalendarRepository.currentChannelUsername?.let { Observable.just(it) }
+            currentCalendarRepository.getCurrentChannelUsername()?.let { Observable.just(it) }
                 ?: Observable.error(IllegalStateException("Instagram username must not be null"))
         }
 

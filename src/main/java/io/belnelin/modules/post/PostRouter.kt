@@ -4,5 +4,5 @@ package io.belnelin.modules.post
  * Navigation away from the post screen, kept behind this interface.
  */
 interface PostRouter {
-    fun openInstagram()
+    fun openInstagram(): Boolean
 }

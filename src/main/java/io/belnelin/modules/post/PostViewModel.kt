@@ -214,7 +214,7 @@ class PostViewModel @Inject constructor(
         .toListObservable()
         .flatMap { photoFiles ->
           interactor.sharePosts(photoFiles, postType)
-              .map { ShareResult.Success }
+              .map<ShareResult> { ShareResult.Success }
               .onErrorReturn {
                 val messageRes = if (it is InstagramException) it.messageRes else null
                 // A MultipleShareException becomes a dialog, not an error. Other
@@ -239,71 +239,71 @@ class PostViewModel @Inject constructor(
       is PostAction.UpdatePost -> state.copy(post = action.post, showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          shareError = null,
-          showMainLoadingError = false,
+          error = null,
+          showLoadingError = false,
           showMainLoading = false,
           requestStoragePermission = false)
       is PostAction.UpdateUsername -> state.copy(username = action.username, showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          shareError = null,
+          error = null,
           requestStoragePermission = false)
       is PostAction.ShowSureDialog -> state.copy(showSureDialog = true,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          shareError = null,
+          error = null,
           requestStoragePermission = false,
           postType = action.postType)
       is PostAction.ShowError -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          shareError = action.shareError,
+          error = action.shareError,
           requestStoragePermission = false)
       is PostAction.ShowMainLoadingError -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          shareError = null,
-          showMainLoadingError = action.show,
+          error = null,
+          showLoadingError = action.show,
           requestStoragePermission = false)
       is PostAction.Clear -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          shareError = null,
+          error = null,
           requestStoragePermission = false)
       is PostAction.ShowImageLoading -> state.copy(
           showImageLoading = action.show,
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          shareError = null,
+          error = null,
           requestStoragePermission = false)
       is PostAction.ShowMainLoading -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          shareError = null,
+          error = null,
           showMainLoading = action.show,
           requestStoragePermission = false)
       is PostAction.RequestStoragePermission -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          shareError = null,
+          error = null,
           requestStoragePermission = true)
       is PostAction.ShowSelectPostTypeDialog -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = true,
           showMultipleShareDialog = false,
-          shareError = null,
+          error = null,
           requestStoragePermission = false)
       is PostAction.ShowMultipleShareDialog -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = true,
-          shareError = null,
+          error = null,
           requestStoragePermission = false)
     }
   }

@@ -41,7 +41,7 @@ class PostsFeedInteractorImpl(private val apiRepository: ApiRepository,
                                 // A post is dropped if any of its media is still processing; a
                                 // post with no media is kept, since all() is true on an empty
                                 // list.
-                                if (post.postMedia.all { item -> item.isProcessingCompleted() }) post else null
+                                if (post.postMedia.all { item -> item.isProcessingCompleted }) post else null
                             } catch (e: IllegalStateException) {
                                 null
                             }

@@ -40,7 +40,7 @@ class PostsFeedViewModel @Inject constructor(
     override fun processIntents(intents: Observable<PostsFeedIntent>) {
         super.processIntents(intents)
 
-        router.assertNotNull()
+        assertNotNull(router)
 
         // Both streams are published so every branch below subscribes first; nothing flows until
         // the connectInto calls at the end.
@@ -234,27 +234,27 @@ class PostsFeedViewModel @Inject constructor(
     /**
      * Every branch except UpdateShowSureDialogPost sets sureDialogPost to null.
      */
-    private fun reduce(oldState: PostsFeedViewState, action: PostsFeedAction): PostsFeedViewState = when (action) {
+    private fun reduce(oldState: PostsFeedViewState, action: PostsFeedAction): PostsFeedViewState { return when (action) {
         is PostsFeedAction.UpdateSelectedCalendar -> oldState.copy(
             selectedCalendarId = action.selectedCalendarId,
-            hasError = false,
-            sureDialogPost = null
+            showError = false,
+            showDeleteSureDialogPost = null
         )
 
         is PostsFeedAction.UpdateCalendars -> oldState.copy(
             calendars = action.calendars,
-            hasError = false,
-            isEmpty = false,
-            sureDialogPost = null
+            showError = false,
+            showBigError = false,
+            showDeleteSureDialogPost = null
         )
 
         is PostsFeedAction.UpdatePosts -> oldState.copy(
             posts = action.posts,
-            isRefreshing = false,
-            hasError = false,
+            showPullToRefresh = false,
+            showError = false,
             canLoadMore = action.canLoadMore,
-            isEmpty = false,
-            sureDialogPost = null
+            showBigError = false,
+            showDeleteSureDialogPost = null
         )
 
         is PostsFeedAction.UpdatePostedState -> {
@@ -263,28 +263,28 @@ class PostsFeedViewModel @Inject constructor(
             val existingPosts = oldState.posts ?: return oldState
             val newPosts = existingPosts.map {
                 if (it.id == postId) {
-                    it.copy(isRead = true)
+                    it.copy(isPublished = true)
                 } else {
                     it
                 }
             }
             oldState.copy(
                 posts = newPosts,
-                hasError = false,
-                sureDialogPost = null
+                showError = false,
+                showDeleteSureDialogPost = null
             )
         }
 
         is PostsFeedAction.ShowPullToRefresh -> oldState.copy(
-            isRefreshing = true,
-            hasError = false,
-            sureDialogPost = null
+            showPullToRefresh = true,
+            showError = false,
+            showDeleteSureDialogPost = null
         )
 
         is PostsFeedAction.ShowLoadMore -> oldState.copy(
-            isLoadingMore = true,
-            hasError = false,
-            sureDialogPost = null
+            showLoadMore = true,
+            showError = false,
+            showDeleteSureDialogPost = null
         )
 
         is PostsFeedAction.ShowError -> {
@@ -293,36 +293,36 @@ class PostsFeedViewModel @Inject constructor(
             // For example, calendars loaded but posts an empty list gives isEmpty true and
             // hasError false.
             oldState.copy(
-                isRefreshing = false,
-                isLoadingMore = false,
-                hasError = !hasError,
-                isEmpty = hasError,
-                sureDialogPost = null
+                showPullToRefresh = false,
+                showLoadMore = false,
+                showError = !hasError,
+                showBigError = hasError,
+                showDeleteSureDialogPost = null
             )
         }
 
         is PostsFeedAction.HidePost -> oldState.copy(
             posts = oldState.posts?.filter { it.id != action.postId },
-            hasError = false,
-            sureDialogPost = null
+            showError = false,
+            showDeleteSureDialogPost = null
         )
 
         is PostsFeedAction.Clear -> oldState.copy(
-            hasError = false,
-            sureDialogPost = null
+            showError = false,
+            showDeleteSureDialogPost = null
         )
 
         is PostsFeedAction.ClearPosts -> oldState.copy(
             posts = null,
-            hasError = false,
-            sureDialogPost = null
+            showError = false,
+            showDeleteSureDialogPost = null
         )
 
         is PostsFeedAction.UpdateShowSureDialogPost -> {
             oldState.copy(
-                hasError = false,
-                sureDialogPost = action.post
+                showError = false,
+                showDeleteSureDialogPost = action.post
             )
         }
-    }
+    } }
 }

@@ -17,7 +17,7 @@ import io.belnelin.R
 import io.belnelin.di.UserComponent
 import io.belnelin.entities.Calendar
 import io.belnelin.entities.Channel
-import io.belnelin.entities.Tag
+import io.belnelin.entities.CategoryTag
 import io.belnelin.modules.base.BaseActivity
 import io.belnelin.modules.share.di.ShareModule
 import kotlinx.android.synthetic.main.activity_share.*
@@ -32,7 +32,7 @@ class ShareActivity : BaseActivity() {
         ViewModelProviders.of(this, viewModelFactory).get(ShareViewModel::class.java)
     }
     private val shareContent by lazy {
-        intent.getStringExtra(SHARE_CONTENT)
+        intent.getStringExtra(SHARE_CONTENT).orEmpty()
     }
 
     companion object {
@@ -96,7 +96,7 @@ class ShareActivity : BaseActivity() {
                     data?.getSerializableExtra("data_tags")?.takeIf {
                         (it is List<*>?)
                     }?.let {
-                        viewModel.onTagsSelected(it as  List<Tag>)
+                        viewModel.onTagsSelected(it as  List<CategoryTag>)
                     }
                 }
             }

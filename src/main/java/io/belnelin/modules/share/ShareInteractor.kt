@@ -41,7 +41,7 @@ class ShareInteractor(
     private val shareRepository: ShareRepository
 ) {
 
-    fun getLastCalendarId(): String = shareRepository.getLastCalendarId()
+    fun getLastCalendarId(): String? = shareRepository.getLastCalendarId()
 
     fun saveLastCalendar(calendarId: String) {
         shareRepository.setLastCalendarId(calendarId)
@@ -55,8 +55,8 @@ class ShareInteractor(
         webPageShareInfo: WebPageShareInfo
     ): Observable<List<ShareToPinboardResponse>> {
         return apiRepository.shareToPinboard(
-            organizationId = calendarId,
-            shareToPinboardRequest = createShareRequest(
+            calendarId = calendarId,
+            shareRequest = createShareRequest(
                 channels = channels,
                 textToShare = textToShare,
                 webPageShareInfo = webPageShareInfo,
@@ -82,7 +82,7 @@ class ShareInteractor(
         ).flatMap {
             // Throwing inside flatMap ends the stream with an error when no calendar passes the
             // filter above. The first calendar's id is then used to parse the page.
-            val calendarsId = it.calendars.firstOrNull()?.id ?: throw IllegalArgumentException("no calendars")
+            val calendarsId = it.calendars.firstOrNull()?.id ?: throw NoCalendarsException()
             parseWebPage(calendarsId, linkToShare).map { info -> it to info }
         }
     }
@@ -136,13 +136,13 @@ class ShareInteractor(
             }
             ShareToPinboardRequest(
                 channel = shareRequestChannel,
-                channels = shareContents,
+                contentDelta = shareContents,
                 location = shareRequestLocation,
                 linkPreview = ShareLinkPreview(
                     url = shareUrl,
                     title = webPageShareInfo.title,
-                    description = webPageShareInfo.description,
-                    imageUrl = webPageShareInfo.imageUrl.nullIfEmpty
+                    desc = webPageShareInfo.description,
+                    image = webPageShareInfo.imageUrl.nullIfEmpty
                 ).nullIfEmpty(),
                 categories = categories.map { ShareCategory(it.id) }
             )
@@ -156,8 +156,8 @@ class ShareInteractor(
     private fun createCalendar(calendar: ServerCalendar): Calendar {
         return Calendar(
             id = calendar.id!!,
-            organisationId = calendar.organisationId!!,
-            name = calendar.name!!,
+            organizationId = calendar.organisationId!!,
+            title = calendar.name!!,
             channels = calendar.channels!!.filter { channel ->
                 val purpose = channel.purpose?.toLowerCase() ?: ""
                 // The purpose check ignores case, but the type filter below compares exact
@@ -173,15 +173,15 @@ class ShareInteractor(
             }.map {
                 Channel(
                     id = it.id ?: "",
-                    instagramName = it.instagramName() ?: "",
+                    instagramUsername = it.instagramName() ?: "",
                     name = it.name ?: "",
                     type = it.type ?: "",
                     connection = it.connection?.toChannelConnection(),
-                    avatar = createCustomChannelAvatar(it)
+                    customChannelAvatar = createCustomChannelAvatar(it)
                 )
             },
             hashTags = emptyList(),
-            categories = calendar.categories?.map {
+            categoryTags = calendar.categories?.map {
                 CategoryTag(
                     id = it.id ?: "",
                     name = it.name ?: ""

@@ -57,7 +57,7 @@ class PostAttachmentItemView @JvmOverloads constructor(
     // On error only the spinner is hidden.
     imageLoader.load(
       imageView = findViewById<ShapeableImageView>(R.id.image_view),
-      url = getMediaItemUrl(mediaItem),
+      imageUrl = getMediaItemUrl(mediaItem),
       onSuccess = {
         findViewById<ProgressBar>(R.id.progress_bar).isGone = true
         findViewById<ShapeableImageView>(R.id.video_image_view).isVisible =

@@ -51,7 +51,7 @@ class AuthFragment : BaseFragment(), BaseView<AuthIntent, AuthViewState> {
      */
     private val component: AuthComponent by lazy {
         getApp(this)
-            .getComponent()
+            .component
             .plus(AuthModule(this))
     }
 
@@ -78,8 +78,8 @@ class AuthFragment : BaseFragment(), BaseView<AuthIntent, AuthViewState> {
         super.onViewCreated(view, savedInstanceState)
         // Has to run before the next lines, which read the injected fields.
         component.inject(this)
-        viewModel.setRouter(authRouter)
-        viewModel.setShareContent(arguments?.getString(AuthActivity.SHARE_CONTENT))
+        viewModel.router = authRouter
+        viewModel.shareContent = arguments?.getString(AuthActivity.SHARE_CONTENT)
         // render touches views, so state updates are observed on the main scheduler.
         viewModel.stateUpdatesOn(schedulerProvider.main()).subscribe(::render).addDisposableTo(disposable)
         // intents() reads the view fields, so findViews() must already have assigned them.

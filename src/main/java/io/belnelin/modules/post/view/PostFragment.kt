@@ -147,11 +147,10 @@ class PostFragment : BaseFragment(), BaseView<PostIntent, PostViewState> {
         super.onViewCreated(view, savedInstanceState)
         // Must run before the viewModel is first used, since the lazy delegate reads the injected
         // factory.
-        injectApplicationComponent(getAppComponent())
+        injectApplicationComponent(appComponent)
         viewModel.apply {
-            setRouter(
+            router =
                 postRouter
-            )
             // Subscribed before processIntents so the render subscription is in place before the
             // initial intents are processed.
             stateUpdatesOn(schedulerProvider.main()).subscribe(this@PostFragment::render).addDisposableTo(
@@ -270,7 +269,7 @@ class PostFragment : BaseFragment(), BaseView<PostIntent, PostViewState> {
 
     private fun showSelectPostTypeDialog() {
         val dialog = SelectPostTypeDialog()
-        dialog.setOnOptionSelectAction {
+        dialog.onOptionSelectAction = {
             // Dismissed before the choice is forwarded.
             dialog.dismiss()
             showPostTypeDialogResult.accept(it)
@@ -280,7 +279,7 @@ class PostFragment : BaseFragment(), BaseView<PostIntent, PostViewState> {
 
     private fun showMultipleShareDialog() {
         val dialog = MultipleShareDialog()
-        dialog.setOnOkClicked {
+        dialog.onOkClicked = {
             dialog.dismiss()
             showMultipleShareDialogResult.accept(Unit)
         }

@@ -103,7 +103,7 @@ class PostsFeedFragment : BaseFragment(), BaseView<PostsFeedIntent, PostsFeedVie
         // Injection has to run before the lazy viewModel is first read on the next line, because
         // the lazy block uses the injected viewModelFactory.
         injectApplicationComponent(appComponent)
-        viewModel.setRouter(postsFeedRouter)
+        viewModel.router = postsFeedRouter
         // Subscribe to state before feeding intents, so no state emitted in response to the first
         // intents is missed.
         viewModel.stateUpdatesOn(schedulerProvider.main()).subscribe(::render).addDisposableTo(disposable)

@@ -82,7 +82,7 @@ class ProfileFragment: BaseFragment(), BaseView<ProfileIntent, ProfileViewState>
         super.onViewCreated(view, savedInstanceState)
         // Injection must come first, because the next line reads viewModel, which needs
         // viewModelFactory.
-        injectApplicationComponent(getAppComponent())
+        injectApplicationComponent(appComponent)
         // States are observed on the main thread because render writes to views; the subscription
         // ends with disposable.
         viewModel.stateUpdatesOn(schedulerProvider.main()).subscribe(::render).addDisposableTo(disposable)

@@ -92,7 +92,7 @@ class SelectChannelActivity : AppCompatActivity() {
      */
     private fun deliverResult() {
         // If there is no adapter, the result is an empty list rather than null.
-        val checkedItems = (rv_channels.adapter as? ChannelsAdapter)?.getCheckedItems().orEmpty()
+        val checkedItems = (rv_channels.adapter as? ChannelsAdapter)?.checkedItems.orEmpty()
         val data = Intent().apply { putExtra(DATA_CH, checkedItems as Serializable) }
         setResult(Activity.RESULT_OK, data)
         finish()
