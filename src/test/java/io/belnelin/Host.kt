@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import io.belnelin.application.App
+import io.belnelin.repositories.AuthRepositoryImpl
+import io.belnelin.repositories.UserRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -17,9 +21,33 @@ object Host {
     val app: App
         get() = ApplicationProvider.getApplicationContext()
 
+    /**
+     * Stores a session as an earlier log in through the app leaves it.
+     */
+    fun logIn(stub: StubServer, username: String = StubServer.USER, password: String = StubServer.PASSWORD) {
+        val session = stub.session(username, password)
+        AuthRepositoryImpl(app).apply {
+            saveUsername(username)
+            saveAuth(session.getString("access_token"))
+            saveRefreshToken(session.getString("refresh_token"))
+        }
+        UserRepositoryImpl(app).saveUsername(username)
+    }
+
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
+    /**
+     * Android starts the manifest's content providers with the process; Robolectric does not, so
+     * FirebaseInitProvider is started here, once for each test's application.
+     */
+    private fun startProviders() {
+        if (FirebaseApp.getApps(app).firstOrNull()?.applicationContext === app) return
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
+    }
+
     fun start(intent: Intent): Activity {
+        startProviders()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()

@@ -32,11 +32,14 @@ class StubServer(private vararg val options: String) : ExternalResource() {
     /**
      * Calls the stub as the given user would, for checking what it holds after the app's calls.
      */
-    fun call(method: String, path: String, username: String = USER, password: String = PASSWORD, body: String? = null): String {
-        val token = JSONObject(request("POST", "/oauth/token", null,
-            """{"grant_type":"password","username":"$username","password":"$password"}""")).getString("access_token")
-        return request(method, path, token, body)
-    }
+    fun call(method: String, path: String, username: String = USER, password: String = PASSWORD, body: String? = null): String =
+        request(method, path, session(username, password).getString("access_token"), body)
+
+    /**
+     * Logs in at the token endpoint as the app does, with a refresh token.
+     */
+    fun session(username: String = USER, password: String = PASSWORD): JSONObject = JSONObject(request("POST", "/oauth/token", null,
+        """{"grant_type":"password","username":"$username","password":"$password","scope":"offline_access"}"""))
 
     fun callArray(path: String): JSONArray = JSONArray(call("GET", path))
 

@@ -19,7 +19,7 @@ interface Navigator {
   fun openShare(data: String)
   @Throws(IllegalAccessException::class, InstantiationException::class)
   fun showPost(post: InstagramPost)
-  fun showPost(postId: String, instagramUsername: String)
+  fun showPost(postId: String, instagramUsername: String?)
   fun showPostsFeed()
   /**
    * Same checked exceptions as showPost(post) for Java callers.

@@ -154,7 +154,7 @@ class NavigatorImpl(private val context: Context?) : Navigator {
         push(PostFragment.instance(post) as BaseFragment)
     }
 
-    override fun showPost(postId: String, instagramUsername: String) {
+    override fun showPost(postId: String, instagramUsername: String?) {
         push(PostFragment.instance(postId, instagramUsername) as BaseFragment)
     }
 

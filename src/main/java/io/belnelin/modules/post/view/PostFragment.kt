@@ -55,7 +55,7 @@ class PostFragment : BaseFragment(), BaseView<PostIntent, PostViewState> {
                 this.post = post
             }
 
-        fun instance(postId: String, instagramUsername: String) =
+        fun instance(postId: String, instagramUsername: String?) =
             PostFragment::class.java.newInstance().apply {
                 this.arguments = bundleOf()
                 this.postId = postId
