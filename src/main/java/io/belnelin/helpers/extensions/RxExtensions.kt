@@ -28,7 +28,7 @@ fun <T> ConnectableObservable<T>.connectInto(composite: CompositeDisposable) {
 /**
  * Each item is replaced by the latest item of [other]; items before [other] emits are dropped.
  */
-fun <T, R> Observable<T>.mapToLatestFrom(other: Observable<R>): Observable<R> =
+fun <T, R : Any> Observable<T>.mapToLatestFrom(other: Observable<R>): Observable<R> =
     withLatestFrom(other, BiFunction { _: T, latest: R -> latest })
 
 fun <T, R : Any> Observable<T>.filterNotNull(selector: (T) -> R?): Observable<R> =
@@ -46,7 +46,7 @@ fun <T> Observable<T>.buttonThrottle(): Observable<T> = throttleFirst(BUTTON_THR
 
 fun <T> Observable<T>.routeThrottle(): Observable<T> = throttleFirst(ROUTE_THROTTLE_MS, TimeUnit.MILLISECONDS)
 
-fun <T> PublishRelay<T>.acceptOnClick(value: T): View.OnClickListener = View.OnClickListener { accept(value) }
+fun <T : Any> PublishRelay<T>.acceptOnClick(value: T): View.OnClickListener = View.OnClickListener { accept(value) }
 
 object Observables {
     fun <A, B> combineLatest(first: Observable<A>, second: Observable<B>): Observable<Pair<A, B>> =

@@ -1,0 +1,78 @@
+package io.belnelin.modules.postsfeed
+
+import io.belnelin.entities.Calendar
+import io.belnelin.entities.InstagramPost
+import io.belnelin.entities.PhotoPostMediaItem
+import io.belnelin.modules.postsfeed.view.PostsFeedIntent
+import io.belnelin.services.PageLoadResult
+import io.belnelin.services.SchedulerProvider
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.threeten.bp.LocalDateTime
+
+class PostsFeedViewModelTest {
+    private val calendar = Calendar("c1", "org", "Studio", emptyList(), emptyList(), emptyList())
+    private val post = InstagramPost("p1", "caption", LocalDateTime.of(2026, 1, 1, 10, 0), postMedia = listOf(PhotoPostMediaItem("u", "png")))
+    private var calendars: Observable<List<Calendar>> = Observable.just(listOf(calendar))
+    private var posts: Observable<PageLoadResult<InstagramPost>> = Observable.just(PageLoadResult(listOf(post), false))
+    private val postUpdates = PublishSubject.create<String>()
+
+    private val interactor = object : PostsFeedInteractor {
+        override fun loadCalendars() = calendars
+        override fun loadPosts() = posts
+        override fun loadMorePosts() = posts
+        override fun updateSelectedCalendarId(calendar: Calendar) = Observable.just(Unit)
+        override fun postStatusUpdates(): Observable<String> = postUpdates
+        override fun calendarSelectionUpdates(): Observable<String> = Observable.never()
+        override fun hidePost(postId: String) = Observable.just(Unit)
+    }
+    private val schedulers = object : SchedulerProvider {
+        override fun main() = Schedulers.trampoline()
+        override fun io() = Schedulers.trampoline()
+        override fun computation() = Schedulers.trampoline()
+    }
+    private val intents = PublishSubject.create<PostsFeedIntent>()
+
+    private fun start(): () -> PostsFeedViewState {
+        val viewModel = PostsFeedViewModel(interactor, schedulers)
+        viewModel.router = object : PostsFeedRouter {
+            override fun openProfile() {}
+            override fun openPost(post: InstagramPost) {}
+        }
+        val states = viewModel.stateUpdatesOn(Schedulers.trampoline()).test()
+        viewModel.processIntents(intents)
+        return { states.values().last() }
+    }
+
+    @Test
+    fun aFailedFirstLoadShowsTheErrorRowAndNoToast() {
+        calendars = Observable.error(RuntimeException("offline"))
+        val state = start()()
+        assertTrue(state.showBigError)
+        assertFalse(state.showError)
+        assertFalse(state.showPullToRefresh)
+    }
+
+    @Test
+    fun aFailedRefreshOverShownPostsKeepsThemAndShowsTheToast() {
+        val state = start()
+        assertEquals(listOf(post), state().posts)
+        calendars = Observable.error(RuntimeException("offline"))
+        intents.onNext(PostsFeedIntent.PullToRefresh)
+        assertTrue(state().showError)
+        assertFalse(state().showBigError)
+        assertEquals(listOf(post), state().posts)
+    }
+
+    @Test
+    fun aPostMarkedPublishedElsewhereShowsAsPosted() {
+        val state = start()
+        postUpdates.onNext("p1")
+        assertTrue(state().posts!!.single().isPublished)
+    }
+}
