@@ -1,11 +1,12 @@
 package io.belnelin
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import io.belnelin.application.App
 import io.belnelin.repositories.AuthRepositoryImpl
 import io.belnelin.repositories.UserRepositoryImpl
@@ -38,12 +39,16 @@ object Host {
 
     /**
      * Android starts the manifest's content providers with the process; Robolectric does not, so
-     * FirebaseInitProvider is started here, once for each test's application.
+     * the manifest's providers are started here, once for each test's application.
      */
     private fun startProviders() {
         if (FirebaseApp.getApps(app).firstOrNull()?.applicationContext === app) return
         FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+            .providers.sortedByDescending { it.initOrder }.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
     }
 
     fun start(intent: Intent): Activity {
