@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import io.belnelin.application.App
@@ -33,6 +34,15 @@ object Host {
             saveRefreshToken(session.getString("refresh_token"))
         }
         UserRepositoryImpl(app).saveUsername(username)
+    }
+
+    /**
+     * The device's ANDROID_ID. Android answers a read of it through Settings.System from
+     * Settings.Secure, where it moved; Robolectric does not, so it is set in both.
+     */
+    fun setDeviceId(id: String) {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, id)
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, id)
     }
 
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
