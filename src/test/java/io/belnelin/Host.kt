@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import io.belnelin.application.App
@@ -53,7 +54,9 @@ object Host {
      */
     private fun startProviders() {
         if (FirebaseApp.getApps(app).firstOrNull()?.applicationContext === app) return
+        // Each test is a new process to the app: drop what the last one left in static caches
         FirebaseApp.clearInstancesForTest()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
             .providers.sortedByDescending { it.initOrder }.forEach {
                 @Suppress("UNCHECKED_CAST")
@@ -63,6 +66,7 @@ object Host {
 
     fun start(intent: Intent): Activity {
         startProviders()
+        if (Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) == null) setDeviceId("device-1")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()

@@ -31,7 +31,6 @@ class ProfileTest {
 
     @Test
     fun logoutUnregistersThePushTokenClearsTheSessionAndShowsLogin() {
-        Host.setDeviceId("device-1")
         Host.logIn(stub)
         Host.start(Host.launcherIntent())
         Host.follow(SplashAuthorizedActivity::class.java)

@@ -23,6 +23,7 @@ import io.belnelin.services.LogoutBroadcastService
 import io.belnelin.services.Server
 import io.belnelin.services.SessionManager
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 class ApiRepositoryImpl
 (apiService: ApiService,
@@ -89,9 +90,10 @@ class ApiRepositoryImpl
         var maybeRetired = observable
         // With automatic logout disabled, errors pass through and no refresh is tried.
         if (enableAutomaticLogout) {
-            // An unauthorized response triggers a token refresh and a retry, at most twice
+            // An unauthorized response triggers a token refresh and a retry, at most twice; the
+            // third error is passed on
             maybeRetired = observable.retryWhen { errs ->
-                    errs.take(2)
+                    errs.zipWith(Observable.range(1, 3), BiFunction { err: Throwable, attempt: Int -> if (attempt > 2) throw err else err })
                         .flatMap { err ->
                             if (err is ApiRequestException.HttpRequestException && err.isUnauthorized()) {
                                 refresh()
