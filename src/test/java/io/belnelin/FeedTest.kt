@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import io.belnelin.components.LazySpinner
 import io.belnelin.modules.main.MainActivity
-import io.belnelin.modules.splashauthorized.SplashAuthorizedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,8 +25,7 @@ class FeedTest {
     private fun openFeed(): MainActivity {
         Host.logIn(stub)
         Host.start(Host.launcherIntent())
-        Host.follow(SplashAuthorizedActivity::class.java)
-        return Host.follow(MainActivity::class.java).also {
+        return Host.followToMain().also {
             recycler = it.findViewById(R.id.recycler)
         }
     }

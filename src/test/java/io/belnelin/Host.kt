@@ -10,6 +10,8 @@ import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import io.belnelin.application.App
+import io.belnelin.modules.main.MainActivity
+import io.belnelin.modules.splashauthorized.SplashAuthorizedActivity
 import io.belnelin.repositories.AuthRepositoryImpl
 import io.belnelin.repositories.UserRepositoryImpl
 import org.junit.Assert.assertEquals
@@ -79,6 +81,14 @@ object Host {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(expected.name, intent?.component?.className)
         return expected.cast(start(intent))!!
+    }
+
+    /**
+     * Follows a logged-in start through the authorized splash to the main screen.
+     */
+    fun followToMain(): MainActivity {
+        follow(SplashAuthorizedActivity::class.java)
+        return follow(MainActivity::class.java)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

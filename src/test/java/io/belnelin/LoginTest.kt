@@ -6,8 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import io.belnelin.modules.auth.view.AuthActivity
-import io.belnelin.modules.main.MainActivity
-import io.belnelin.modules.splashauthorized.SplashAuthorizedActivity
 import io.belnelin.repositories.AuthRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -48,8 +46,7 @@ class LoginTest {
         assertEquals(StubServer.USER, repository.loadUsername())
         assertNotNull(repository.loadAuthToken())
         assertNotNull(repository.loadRefreshToken())
-        Host.follow(SplashAuthorizedActivity::class.java)
-        val main = Host.follow(MainActivity::class.java)
+        val main = Host.followToMain()
         Host.waitUntil {
             val texts = main.findViewById<RecyclerView>(R.id.recycler).allTexts()
             "Spring collection is here. Which colour is your favourite?" in texts

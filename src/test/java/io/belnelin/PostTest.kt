@@ -17,7 +17,6 @@ import io.belnelin.helpers.extensions.getPrivateAlbumStorageDir
 import io.belnelin.modules.main.MainActivity
 import io.belnelin.modules.post.view.PostFragment
 import io.belnelin.modules.post.view.select_post_type.SelectPostTypeDialog
-import io.belnelin.modules.splashauthorized.SplashAuthorizedActivity
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -46,8 +45,7 @@ class PostTest {
     private fun openFeed(): MainActivity {
         Host.logIn(stub)
         Host.start(Host.launcherIntent())
-        Host.follow(SplashAuthorizedActivity::class.java)
-        return Host.follow(MainActivity::class.java)
+        return Host.followToMain()
     }
 
     /**

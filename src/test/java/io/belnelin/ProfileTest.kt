@@ -7,9 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import io.belnelin.modules.auth.view.AuthActivity
-import io.belnelin.modules.main.MainActivity
 import io.belnelin.modules.profile.view.ProfileFragment
-import io.belnelin.modules.splashauthorized.SplashAuthorizedActivity
 import io.belnelin.repositories.AuthRepositoryImpl
 import io.belnelin.repositories.PushRepositoryImpl
 import io.belnelin.repositories.UserRepositoryImpl
@@ -33,8 +31,7 @@ class ProfileTest {
     fun logoutUnregistersThePushTokenClearsTheSessionAndShowsLogin() {
         Host.logIn(stub)
         Host.start(Host.launcherIntent())
-        Host.follow(SplashAuthorizedActivity::class.java)
-        val main = Host.follow(MainActivity::class.java)
+        val main = Host.followToMain()
         Robolectric.buildService(BelneLinFirebaseMessagingService::class.java).create().get().onNewToken("push-token-1")
         Host.waitUntil { stub.callArray("/user/pushNotificationToken").length() == 1 }
         Host.waitUntil { UserRepositoryImpl(Host.app).loadAvatarUrl() != null }
@@ -61,8 +58,7 @@ class ProfileTest {
         auth.findViewById<EditText>(R.id.password_edit_text).setText("plan-ahead-2")
         auth.findViewById<Button>(R.id.button).performClick()
         Host.waitUntil { auth.isFinishing }
-        Host.follow(SplashAuthorizedActivity::class.java)
-        val recycler = Host.follow(MainActivity::class.java).findViewById<RecyclerView>(R.id.recycler)
+        val recycler = Host.followToMain().findViewById<RecyclerView>(R.id.recycler)
         Host.waitUntil { "Fresh sourdough every morning." in recycler.allTexts() }
         assertTrue("Bakery posts" in recycler.allTexts())
     }

@@ -5,10 +5,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
-import io.belnelin.modules.main.MainActivity
 import io.belnelin.modules.post.view.PostFragment
 import io.belnelin.modules.splash.SplashActivity
-import io.belnelin.modules.splashauthorized.SplashAuthorizedActivity
 import io.belnelin.services.BelneLinFirebaseMessagingService
 import io.belnelin.services.NotificationIntentService
 import org.junit.Assert.assertEquals
@@ -59,8 +57,7 @@ class PushTest {
         assertEquals(SplashActivity::class.java.name, splash.component?.className)
         Host.start(splash)
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
-        Host.follow(SplashAuthorizedActivity::class.java)
-        val main = Host.follow(MainActivity::class.java)
+        val main = Host.followToMain()
         val post = main.supportFragmentManager.fragments.last() as PostFragment
         Host.waitUntil { "Only a few tickets left for the workshop." in post.requireView().allTexts() }
     }

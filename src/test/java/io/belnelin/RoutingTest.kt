@@ -12,7 +12,6 @@ import io.belnelin.modules.auth.view.share_not_authorized.ShareNotAuthorizedDial
 import io.belnelin.modules.main.MainActivity
 import io.belnelin.modules.post.view.PostFragment
 import io.belnelin.modules.share.ShareActivity
-import io.belnelin.modules.splashauthorized.SplashAuthorizedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -42,8 +41,7 @@ class RoutingTest {
 
     private fun openMain(intent: Intent): MainActivity {
         Host.start(intent)
-        Host.follow(SplashAuthorizedActivity::class.java)
-        return Host.follow(MainActivity::class.java)
+        return Host.followToMain()
     }
 
     @Test
@@ -73,8 +71,7 @@ class RoutingTest {
         auth.findViewById<EditText>(R.id.password_edit_text).setText(StubServer.PASSWORD)
         auth.findViewById<Button>(R.id.button).performClick()
         Host.waitUntil { auth.isFinishing }
-        Host.follow(SplashAuthorizedActivity::class.java)
-        val main = Host.follow(MainActivity::class.java)
+        val main = Host.followToMain()
         assertEquals("Look at this", shadowOf(main).nextStartedActivity.getStringExtra("share_content"))
     }
 

@@ -3,8 +3,6 @@ package io.belnelin
 import androidx.recyclerview.widget.RecyclerView
 import io.belnelin.components.LazySpinner
 import io.belnelin.modules.auth.view.AuthActivity
-import io.belnelin.modules.main.MainActivity
-import io.belnelin.modules.splashauthorized.SplashAuthorizedActivity
 import io.belnelin.repositories.AuthRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -26,8 +24,7 @@ class SessionTest {
         val tokens = AuthRepositoryImpl(Host.app)
         val first = tokens.loadAuthToken()
         Host.start(Host.launcherIntent())
-        Host.follow(SplashAuthorizedActivity::class.java)
-        val recycler = Host.follow(MainActivity::class.java).findViewById<RecyclerView>(R.id.recycler)
+        val recycler = Host.followToMain().findViewById<RecyclerView>(R.id.recycler)
         Host.waitUntil { "Spring collection is here. Which colour is your favourite?" in recycler.allTexts() }
 
         Thread.sleep(2100)

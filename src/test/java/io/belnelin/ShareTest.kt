@@ -6,9 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import io.belnelin.modules.main.MainActivity
 import io.belnelin.modules.share.ShareActivity
-import io.belnelin.modules.splashauthorized.SplashAuthorizedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -45,8 +43,7 @@ class ShareTest {
         Host.logIn(stub)
         val link = stub.url + "/pages/spring-sale"
         Host.start(Host.launcherIntent().setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link))
-        Host.follow(SplashAuthorizedActivity::class.java)
-        Host.follow(MainActivity::class.java)
+        Host.followToMain()
         val share = Host.follow(ShareActivity::class.java)
         val text = share.findViewById<EditText>(R.id.et_text)
         Host.waitUntil { text.text.startsWith("Spring sale at Belne Studio") }

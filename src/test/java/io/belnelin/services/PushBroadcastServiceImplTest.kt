@@ -1,11 +1,11 @@
 package io.belnelin.services
 
 import androidx.test.core.app.ApplicationProvider
+import io.belnelin.TrampolineSchedulers
 import io.belnelin.entities.server.PushNotificationRegistration
 import io.belnelin.repositories.ApiRepository
 import io.belnelin.repositories.PushRepositoryImpl
 import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,11 +24,7 @@ class PushBroadcastServiceImplTest {
     private val repository = PushRepositoryImpl(ApplicationProvider.getApplicationContext())
     private val service = PushBroadcastServiceImpl(repository, api, object : DeviceService {
         override fun getDeviceHandle() = "device-1"
-    }, object : SchedulerProvider {
-        override fun main() = Schedulers.trampoline()
-        override fun io() = Schedulers.trampoline()
-        override fun computation() = Schedulers.trampoline()
-    })
+    }, TrampolineSchedulers)
 
     @Test
     fun aTokenIsStoredAndRegisteredOnceUntilItChanges() {

@@ -1,6 +1,7 @@
 package io.belnelin.modules.post
 
 import io.belnelin.R
+import io.belnelin.TrampolineSchedulers
 import io.belnelin.entities.DialogResult
 import io.belnelin.entities.InstagramPost
 import io.belnelin.entities.InstagramShareObject
@@ -8,7 +9,6 @@ import io.belnelin.entities.PhotoPostMediaItem
 import io.belnelin.entities.SharePostType
 import io.belnelin.modules.post.view.PostIntent
 import io.belnelin.services.InstagramException
-import io.belnelin.services.SchedulerProvider
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -33,12 +33,7 @@ class PostViewModelTest {
         override fun updatePublishedStatus(postId: String) = Observable.just(Unit)
         override fun dismissPush(id: String) = Observable.just(Unit)
     }
-    private val schedulers = object : SchedulerProvider {
-        override fun main() = Schedulers.trampoline()
-        override fun io() = Schedulers.trampoline()
-        override fun computation() = Schedulers.trampoline()
-    }
-    private val viewModel = PostViewModel(interactor, schedulers).apply {
+    private val viewModel = PostViewModel(interactor, TrampolineSchedulers).apply {
         router = object : PostRouter {
             override fun openInstagram() = true
         }

@@ -1,11 +1,11 @@
 package io.belnelin.modules.postsfeed
 
+import io.belnelin.TrampolineSchedulers
 import io.belnelin.entities.Calendar
 import io.belnelin.entities.InstagramPost
 import io.belnelin.entities.PhotoPostMediaItem
 import io.belnelin.modules.postsfeed.view.PostsFeedIntent
 import io.belnelin.services.PageLoadResult
-import io.belnelin.services.SchedulerProvider
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -31,15 +31,10 @@ class PostsFeedViewModelTest {
         override fun calendarSelectionUpdates(): Observable<String> = Observable.never()
         override fun hidePost(postId: String) = Observable.just(Unit)
     }
-    private val schedulers = object : SchedulerProvider {
-        override fun main() = Schedulers.trampoline()
-        override fun io() = Schedulers.trampoline()
-        override fun computation() = Schedulers.trampoline()
-    }
     private val intents = PublishSubject.create<PostsFeedIntent>()
 
     private fun start(): () -> PostsFeedViewState {
-        val viewModel = PostsFeedViewModel(interactor, schedulers)
+        val viewModel = PostsFeedViewModel(interactor, TrampolineSchedulers)
         viewModel.router = object : PostsFeedRouter {
             override fun openProfile() {}
             override fun openPost(post: InstagramPost) {}
