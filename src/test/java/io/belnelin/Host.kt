@@ -84,6 +84,18 @@ object Host {
     }
 
     /**
+     * Waits for the app to start an activity and returns its intent.
+     */
+    fun awaitStarted(): Intent {
+        var intent: Intent? = null
+        waitUntil {
+            intent = shadowOf(app).nextStartedActivity
+            intent != null
+        }
+        return intent!!
+    }
+
+    /**
      * Follows a logged-in start through the authorized splash to the main screen.
      */
     fun followToMain(): MainActivity {

@@ -83,15 +83,11 @@ class PostTest {
         assertEquals(main.getString(R.string.sure_title, "belne.studio"), sure.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
         sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        var share: Intent? = null
-        Host.waitUntil {
-            share = shadowOf(main).nextStartedActivity
-            share != null
-        }
-        assertEquals("com.instagram.share.ADD_TO_FEED", share!!.action)
-        assertEquals("com.instagram.android", share!!.`package`)
-        assertTrue(share!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
-        val media = share!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val share = Host.awaitStarted()
+        assertEquals("com.instagram.share.ADD_TO_FEED", share.action)
+        assertEquals("com.instagram.android", share.`package`)
+        assertTrue(share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val media = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val bytes = URL(stub.url + "/media/p01.png").readBytes()
         assertArrayEquals(bytes, Host.app.contentResolver.openInputStream(media)!!.readBytes())
         assertArrayEquals(bytes, Host.app.getPrivateAlbumStorageDir("BelneLinReminders").listFiles()!!.single().readBytes())

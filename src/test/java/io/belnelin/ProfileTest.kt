@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -44,7 +43,7 @@ class ProfileTest {
         screen.findViewById<Button>(R.id.logout_button).performClick()
 
         Host.waitUntil { stub.callArray("/user/pushNotificationToken").length() == 0 }
-        val login = shadowOf(Host.app).nextStartedActivity
+        val login = Host.awaitStarted()
         assertEquals(AuthActivity::class.java.name, login.component?.className)
         assertTrue(login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertNull(AuthRepositoryImpl(Host.app).loadAuthToken())

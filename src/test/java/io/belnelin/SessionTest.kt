@@ -35,9 +35,8 @@ class SessionTest {
         tokens.saveRefreshToken("revoked")
         Thread.sleep(2100)
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LazySpinner>(R.id.spinner).setSelection(0, false)
-        Host.waitUntil { tokens.loadAuthToken() == null }
-        Host.idle()
-        assertEquals(AuthActivity::class.java.name, shadowOf(Host.app).nextStartedActivity.component?.className)
+        assertEquals(AuthActivity::class.java.name, Host.awaitStarted().component?.className)
+        assertNull(tokens.loadAuthToken())
         assertNull(shadowOf(Host.app).nextStartedActivity)
     }
 }

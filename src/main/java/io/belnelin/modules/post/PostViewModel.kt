@@ -239,71 +239,71 @@ class PostViewModel @Inject constructor(
       is PostAction.UpdatePost -> state.copy(post = action.post, showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          error = null,
-          showLoadingError = false,
+          shareError = null,
+          showMainLoadingError = false,
           showMainLoading = false,
           requestStoragePermission = false)
       is PostAction.UpdateUsername -> state.copy(username = action.username, showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          error = null,
+          shareError = null,
           requestStoragePermission = false)
       is PostAction.ShowSureDialog -> state.copy(showSureDialog = true,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          error = null,
+          shareError = null,
           requestStoragePermission = false,
           postType = action.postType)
       is PostAction.ShowError -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          error = action.shareError,
+          shareError = action.shareError,
           requestStoragePermission = false)
       is PostAction.ShowMainLoadingError -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          error = null,
-          showLoadingError = action.show,
+          shareError = null,
+          showMainLoadingError = action.show,
           requestStoragePermission = false)
       is PostAction.Clear -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          error = null,
+          shareError = null,
           requestStoragePermission = false)
       is PostAction.ShowImageLoading -> state.copy(
           showImageLoading = action.show,
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          error = null,
+          shareError = null,
           requestStoragePermission = false)
       is PostAction.ShowMainLoading -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          error = null,
+          shareError = null,
           showMainLoading = action.show,
           requestStoragePermission = false)
       is PostAction.RequestStoragePermission -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = false,
-          error = null,
+          shareError = null,
           requestStoragePermission = true)
       is PostAction.ShowSelectPostTypeDialog -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = true,
           showMultipleShareDialog = false,
-          error = null,
+          shareError = null,
           requestStoragePermission = false)
       is PostAction.ShowMultipleShareDialog -> state.copy(
           showSureDialog = false,
           showSelectPostTypeDialog = false,
           showMultipleShareDialog = true,
-          error = null,
+          shareError = null,
           requestStoragePermission = false)
     }
   }

@@ -15,8 +15,8 @@ data class PostViewState(
     val showSureDialog: Boolean = false,
     val showSelectPostTypeDialog: Boolean = false,
     val showMultipleShareDialog: Boolean = false,
-    val error: ShareError? = null,
-    val showLoadingError: Boolean = false,
+    val shareError: ShareError? = null,
+    val showMainLoadingError: Boolean = false,
     val showMainLoading: Boolean = false,
     val requestStoragePermission: Boolean = false,
     val postType: SharePostType = SharePostType.Feed

@@ -237,24 +237,24 @@ class PostsFeedViewModel @Inject constructor(
     private fun reduce(oldState: PostsFeedViewState, action: PostsFeedAction): PostsFeedViewState { return when (action) {
         is PostsFeedAction.UpdateSelectedCalendar -> oldState.copy(
             selectedCalendarId = action.selectedCalendarId,
-            showError = false,
-            showDeleteSureDialogPost = null
+            hasError = false,
+            sureDialogPost = null
         )
 
         is PostsFeedAction.UpdateCalendars -> oldState.copy(
             calendars = action.calendars,
-            showError = false,
-            showBigError = false,
-            showDeleteSureDialogPost = null
+            hasError = false,
+            isEmpty = false,
+            sureDialogPost = null
         )
 
         is PostsFeedAction.UpdatePosts -> oldState.copy(
             posts = action.posts,
-            showPullToRefresh = false,
-            showError = false,
+            isRefreshing = false,
+            hasError = false,
             canLoadMore = action.canLoadMore,
-            showBigError = false,
-            showDeleteSureDialogPost = null
+            isEmpty = false,
+            sureDialogPost = null
         )
 
         is PostsFeedAction.UpdatePostedState -> {
@@ -270,21 +270,21 @@ class PostsFeedViewModel @Inject constructor(
             }
             oldState.copy(
                 posts = newPosts,
-                showError = false,
-                showDeleteSureDialogPost = null
+                hasError = false,
+                sureDialogPost = null
             )
         }
 
         is PostsFeedAction.ShowPullToRefresh -> oldState.copy(
-            showPullToRefresh = true,
-            showError = false,
-            showDeleteSureDialogPost = null
+            isRefreshing = true,
+            hasError = false,
+            sureDialogPost = null
         )
 
         is PostsFeedAction.ShowLoadMore -> oldState.copy(
-            showLoadMore = true,
-            showError = false,
-            showDeleteSureDialogPost = null
+            isLoadingMore = true,
+            hasError = false,
+            sureDialogPost = null
         )
 
         is PostsFeedAction.ShowError -> {
@@ -293,35 +293,35 @@ class PostsFeedViewModel @Inject constructor(
             // For example, calendars loaded but posts an empty list gives isEmpty true and
             // hasError false.
             oldState.copy(
-                showPullToRefresh = false,
-                showLoadMore = false,
-                showError = !hasError,
-                showBigError = hasError,
-                showDeleteSureDialogPost = null
+                isRefreshing = false,
+                isLoadingMore = false,
+                hasError = !hasError,
+                isEmpty = hasError,
+                sureDialogPost = null
             )
         }
 
         is PostsFeedAction.HidePost -> oldState.copy(
             posts = oldState.posts?.filter { it.id != action.postId },
-            showError = false,
-            showDeleteSureDialogPost = null
+            hasError = false,
+            sureDialogPost = null
         )
 
         is PostsFeedAction.Clear -> oldState.copy(
-            showError = false,
-            showDeleteSureDialogPost = null
+            hasError = false,
+            sureDialogPost = null
         )
 
         is PostsFeedAction.ClearPosts -> oldState.copy(
             posts = null,
-            showError = false,
-            showDeleteSureDialogPost = null
+            hasError = false,
+            sureDialogPost = null
         )
 
         is PostsFeedAction.UpdateShowSureDialogPost -> {
             oldState.copy(
-                showError = false,
-                showDeleteSureDialogPost = action.post
+                hasError = false,
+                sureDialogPost = action.post
             )
         }
     } }

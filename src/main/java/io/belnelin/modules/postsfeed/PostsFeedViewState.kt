@@ -12,10 +12,10 @@ data class PostsFeedViewState(
         val calendars: List<Calendar>? = null,
         val posts: List<InstagramPost>? = null,
         val selectedCalendarId: String? = null,
-        val showPullToRefresh: Boolean = false,
-        val showLoadMore: Boolean = false,
-        val showError: Boolean = false,
+        val isRefreshing: Boolean = false,
+        val isLoadingMore: Boolean = false,
+        val hasError: Boolean = false,
         val canLoadMore : Boolean = false,
-        val showBigError: Boolean = false,
-        val showDeleteSureDialogPost: InstagramPost? = null
+        val isEmpty: Boolean = false,
+        val sureDialogPost: InstagramPost? = null
 ) : BaseViewState

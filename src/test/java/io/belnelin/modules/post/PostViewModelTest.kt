@@ -91,7 +91,7 @@ class PostViewModelTest {
         open(post(3))
         intents.onNext(PostIntent.ClickPost(true))
         intents.onNext(PostIntent.SureDialogResult(DialogResult.Positive))
-        assertEquals(1, states.values().count { it.error == ShareError.CustomError(R.string.error_instagram_share_failed_file_save) })
-        assertEquals(null, states.values().last().error)
+        assertEquals(1, states.values().count { it.shareError == ShareError.CustomError(R.string.error_instagram_share_failed_file_save) })
+        assertEquals(null, states.values().last().shareError)
     }
 }

@@ -48,9 +48,9 @@ class PostsFeedViewModelTest {
     fun aFailedFirstLoadShowsTheErrorRowAndNoToast() {
         calendars = Observable.error(RuntimeException("offline"))
         val state = start()()
-        assertTrue(state.showBigError)
-        assertFalse(state.showError)
-        assertFalse(state.showPullToRefresh)
+        assertTrue(state.isEmpty)
+        assertFalse(state.hasError)
+        assertFalse(state.isRefreshing)
     }
 
     @Test
@@ -59,8 +59,8 @@ class PostsFeedViewModelTest {
         assertEquals(listOf(post), state().posts)
         calendars = Observable.error(RuntimeException("offline"))
         intents.onNext(PostsFeedIntent.PullToRefresh)
-        assertTrue(state().showError)
-        assertFalse(state().showBigError)
+        assertTrue(state().hasError)
+        assertFalse(state().isEmpty)
         assertEquals(listOf(post), state().posts)
     }
 

@@ -202,7 +202,7 @@ class PostFragment : BaseFragment(), BaseView<PostIntent, PostViewState> {
         if (state.requestStoragePermission) requestStoragePermission()
         if (state.showSelectPostTypeDialog) showSelectPostTypeDialog()
         if (state.showMultipleShareDialog) showMultipleShareDialog()
-        val errorMessageRes: Int? = when (val error = state.error) {
+        val errorMessageRes: Int? = when (val error = state.shareError) {
             is ShareError.GenericError -> R.string.error_instagram_share_failed
             is ShareError.CustomError -> error.messageRes
             else -> null
@@ -212,7 +212,7 @@ class PostFragment : BaseFragment(), BaseView<PostIntent, PostViewState> {
 
         // Loading or error hides the main layout; progress and error views follow their own flags
         // independently.
-        val isErrorVisible = state.showLoadingError
+        val isErrorVisible = state.showMainLoadingError
         val isMainVisible = !(state.showMainLoading || isErrorVisible)
         mainLayout.visibility = if (isMainVisible) View.VISIBLE else View.GONE
         progressBar.visibility = if (state.showMainLoading) View.VISIBLE else View.GONE

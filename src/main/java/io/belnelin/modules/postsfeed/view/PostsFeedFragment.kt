@@ -127,16 +127,16 @@ class PostsFeedFragment : BaseFragment(), BaseView<PostsFeedIntent, PostsFeedVie
     )
 
     override fun render(state: PostsFeedViewState) {
-        if (state.showError) showError()
+        if (state.hasError) showError()
         // Every render carrying a non-null post opens a new dialog.
-        state.showDeleteSureDialogPost?.let { showSureDialog(it) }
-        refresher.isRefreshing = state.showPullToRefresh
+        state.sureDialogPost?.let { showSureDialog(it) }
+        refresher.isRefreshing = state.isRefreshing
         controller.calendars = state.calendars
         controller.selectedCalendarId = state.selectedCalendarId
         controller.posts = state.posts
         controller.canLoadMore = state.canLoadMore
-        controller.showLoadMore = state.showLoadMore
-        controller.showError = state.showBigError
+        controller.showLoadMore = state.isLoadingMore
+        controller.showError = state.isEmpty
         // One rebuild after all fields are assigned, so the list reflects the whole state at once.
         controller.requestModelBuild()
     }
