@@ -86,7 +86,7 @@ class State:
 
     def post(self, user, post_id):
         post = self.posts.get(post_id)
-        if post is None or post["mobileDeleted"]:
+        if post is None:
             raise ApiError(404, "Unknown post %s" % post_id, "not_found")
         self.calendar(user, post["calendarId"])
         return post

@@ -55,7 +55,8 @@ class FeedTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.waitUntil { "Spring collection is here. Which colour is your favourite?" !in texts() }
-        Host.waitUntil { stub.call("GET", "/post/p01").contains("not_found") }
+        val feed = "/posts?page=0&pageSize=20&calendarId=cal-studio-main&channel=ch-ig-studio&mobileDeleted=false"
+        Host.waitUntil { "\"p01\"" !in stub.call("GET", feed) }
 
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LazySpinner>(R.id.spinner).setSelection(1, false)
         Host.waitUntil { "Open studio day on Saturday." in texts() }

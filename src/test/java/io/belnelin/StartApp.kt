@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import io.belnelin.services.SERVER_PROPERTY
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +32,7 @@ class StartApp {
         Thread.sleep(2000)
         Host.idle()
         val root = activity.window.decorView
+        println("Server: ${System.getProperty(SERVER_PROPERTY) ?: "the code's own"}")
         println("Screen: ${activity.javaClass.simpleName}")
         print(root, "  ")
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
