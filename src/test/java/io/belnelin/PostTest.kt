@@ -17,6 +17,7 @@ import io.belnelin.helpers.extensions.getPrivateAlbumStorageDir
 import io.belnelin.modules.main.MainActivity
 import io.belnelin.modules.post.view.PostFragment
 import io.belnelin.modules.post.view.select_post_type.SelectPostTypeDialog
+import io.belnelin.services.CONTENT_CAL_ALBUM_DIR
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -90,7 +91,7 @@ class PostTest {
         val media = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val bytes = URL(stub.url + "/media/p01.png").readBytes()
         assertArrayEquals(bytes, Host.app.contentResolver.openInputStream(media)!!.readBytes())
-        assertArrayEquals(bytes, Host.app.getPrivateAlbumStorageDir("BelneLinReminders").listFiles()!!.single().readBytes())
+        assertArrayEquals(bytes, Host.app.getPrivateAlbumStorageDir(CONTENT_CAL_ALBUM_DIR).listFiles()!!.single().readBytes())
 
         val clipboard = Host.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("Spring collection is here. Which colour is your favourite?", clipboard.primaryClip!!.getItemAt(0).text)

@@ -71,7 +71,8 @@ class ShareRulesTest {
         val request = sent.last().single()
         assertEquals("", request.channel.id)
         assertEquals("contenthub", request.location)
-        assertNull(deltas("no links").let { sent.last().single().linkPreview })
+        deltas("no links")
+        assertNull(sent.last().single().linkPreview)
     }
 
     @Test
