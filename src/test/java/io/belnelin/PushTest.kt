@@ -63,12 +63,14 @@ class PushTest {
     }
 
     @Test
-    fun dismissRemovesTheNotificationAndAMessageWithoutPostIsIgnored() {
+    fun dismissRemovesOnlyItsOwnNotificationAndAMessageWithoutPostIsIgnored() {
         deliver("text" to "no post")
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
         deliver("text" to "Time to post!", "post_id" to "p05")
+        deliver("text" to "Time to post!", "post_id" to "p06")
         runService(action(shadowOf(notifications).getNotification("p05".hashCode()), R.string.dismiss))
-        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+        assertNull(shadowOf(notifications).getNotification("p05".hashCode()))
+        assertEquals(1, shadowOf(notifications).allNotifications.size)
     }
 
     @Test

@@ -28,15 +28,15 @@ class PushServiceImpl(val context: Context, val imageLoader: ImageLoader) : Push
         // through the same hash.
         val notificationId = content.postId.hashCode()
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means a PendingIntent matching an earlier one is
-        // reused, with its extras replaced by these.
+        // The notification id as request code gives each notification its own PendingIntents, so
+        // their extras keep this post.
         val dismissPendingIntent = PendingIntent.getService(context,
-                0,
+                notificationId,
                 NotificationIntentService.dismissIntent(context, content.postId),
                 PendingIntent.FLAG_UPDATE_CURRENT)
 
         val postPendingIntent = PendingIntent.getService(context,
-                0,
+                notificationId,
                 NotificationIntentService.postIntent(context, content),
                 PendingIntent.FLAG_UPDATE_CURRENT)
 
