@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.provider.MediaStore
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -92,6 +93,12 @@ class PostTest {
         val bytes = URL(stub.url + "/media/p01.png").readBytes()
         assertArrayEquals(bytes, Host.app.contentResolver.openInputStream(media)!!.readBytes())
         assertArrayEquals(bytes, Host.app.getPrivateAlbumStorageDir(CONTENT_CAL_ALBUM_DIR).listFiles()!!.single().readBytes())
+        val gallery = shadowOf(Host.app.contentResolver)
+        assertEquals(1, gallery.insertStatements.count { it.uri.authority == MediaStore.AUTHORITY })
+        val dates = gallery.updateStatements.single { it.uri == media }.contentValues
+        val seconds = dates.getAsLong(MediaStore.Images.Media.DATE_TAKEN) / 1000
+        assertEquals(seconds, dates.getAsLong(MediaStore.MediaColumns.DATE_ADDED))
+        assertEquals(seconds, dates.getAsLong(MediaStore.MediaColumns.DATE_MODIFIED))
 
         val clipboard = Host.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("Spring collection is here. Which colour is your favourite?", clipboard.primaryClip!!.getItemAt(0).text)

@@ -1,6 +1,5 @@
 package io.belnelin.repositories
 
-import com.jakewharton.rxrelay2.PublishRelay
 import io.belnelin.entities.ApiRequestException
 import io.belnelin.entities.AuthResponse
 import io.belnelin.entities.server.ParseWebPageRequest
@@ -41,9 +40,10 @@ class ApiRepositoryImpl
     private val api = apiService.api()
 
     // Shared by every request on this instance. It is true only while one refreshToken() call is
-    // running.
+    // running, and tokenRefreshes then holds that call.
+    @Volatile
     private var isRefreshing = false
-    private val tokenRefreshes = PublishRelay.create<Unit>()
+    private lateinit var tokenRefreshes: Observable<Unit>
     // Null when there is no user session.
     internal fun authService() = sessionManager.userComponent()?.authService()
 
@@ -122,24 +122,21 @@ class ApiRepositoryImpl
     }
 
     // Shares one refresh among overlapping callers. The isRefreshing check runs when the result is
-    // subscribed, not when refresh() is called.
+    // subscribed, not when refresh() is called, and under a lock together with the start of a
+    // refresh, so overlapping callers never start two.
     internal fun refresh(): Observable<Unit> {
         return Observable.just(Unit)
-            .flatMap {
+            .flatMap { synchronized(this) {
                 if (isRefreshing) {
                     // Another refresh is in flight, wait for its result
                     Observable.just(Unit)
                         .flatMap {
-                            // PublishRelay keeps no past value, so a waiter is released only if it
-                            // is subscribed when the running refresh succeeds. A failed refresh
-                            // sends nothing to the relay.
+                            // The running refresh is cached, so a waiter gets its success or its
+                            // error even when it subscribes after the refresh has ended.
                             tokenRefreshes.take(1)
                         }
                 } else {
                     Observable.just(Unit)
-                        .doOnNext {
-                            isRefreshing = true
-                        }
                         .flatMap {
                             refreshToken()
                                 .doOnError { err ->
@@ -155,9 +152,6 @@ class ApiRepositoryImpl
                                         }
                                     }
                                 }
-                                .doOnNext {
-                                    tokenRefreshes.accept(Unit)
-                                }
                         }
                         .doOnTerminate {
                             // Runs on success and on error, so a failed refresh does not block
@@ -167,8 +161,14 @@ class ApiRepositoryImpl
                         .map {
                             Unit
                         }
+                        // Runs to its end even when the request that started it is disposed
+                        .cache()
+                        .also {
+                            tokenRefreshes = it
+                            isRefreshing = true
+                        }
                 }
-            }
+            } }
     }
 
     override fun auth(login: String, password: String): Observable<AuthResponse> {

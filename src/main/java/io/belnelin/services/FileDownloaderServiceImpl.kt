@@ -60,8 +60,8 @@ class FileDownloaderServiceImpl(
         } catch (e: IOException) {
             throw InstagramException.FileSaveException
         }
-        // Sits outside the try, so MediaStore errors propagate unchanged instead of becoming
-        // FileSaveException.
+        // Sits outside the try, so a failed MediaStore insert propagates unchanged instead of
+        // becoming FileSaveException.
         return insertImageToMediaStore(destinationFile);
     }
 
@@ -95,7 +95,8 @@ class FileDownloaderServiceImpl(
             downloadedFile.fileInfo.tempFileInfo.tempFile.setLastModified(downloadedFile.fileInfo.tempFileInfo.tempFileTimestamp)
             addFileToGallery(
                     downloadedFile.fileInfo.mediaToShare.type,
-                    downloadedFile.fileInfo.tempFileInfo
+                    downloadedFile.fileInfo.tempFileInfo,
+                    downloadedFile.savedFileUri
             )
         }
     }
@@ -121,9 +122,8 @@ class FileDownloaderServiceImpl(
      * Exceptions are printed and swallowed, so gallery registration never fails the download.
      * Types other than IMAGE and VIDEO are skipped.
      */
-    private fun addFileToGallery(fileType: InstagramShareObjectType, fileToAdd: TempFile) {
+    private fun addFileToGallery(fileType: InstagramShareObjectType, fileToAdd: TempFile, fileToAddUri: Uri) {
         try {
-            val fileToAddUri = fileToAdd.tempFile.absolutePath
             val tempFileTimestamp = fileToAdd.tempFileTimestamp
             when (fileType) {
                 InstagramShareObjectType.IMAGE -> {
@@ -144,31 +144,28 @@ class FileDownloaderServiceImpl(
     }
 
     private fun addImageFileToGallery(
-            imagePath: String,
+            imageUri: Uri,
             fileTimestamp: Long
     ) {
         val values = ContentValues()
         values.put(MediaStore.Images.Media.DATE_TAKEN, fileTimestamp)
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, fileTimestamp)
-        values.put(MediaStore.MediaColumns.DATE_ADDED, fileTimestamp)
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*")
-        // Registers the row by the file's absolute path. All three dates get the same creation
-        // timestamp.
-        values.put(MediaStore.MediaColumns.DATA, imagePath)
-        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, fileTimestamp / 1000)
+        values.put(MediaStore.MediaColumns.DATE_ADDED, fileTimestamp / 1000)
+        // Stamps the row that downloadFile made, which already holds the file and its type. All
+        // three dates get the same creation timestamp, DATE_TAKEN in milliseconds and the other
+        // two in seconds.
+        context.contentResolver.update(imageUri, values, null, null)
     }
 
     private fun addVideoFileToGallery(
-            videoPath: String,
+            videoUri: Uri,
             fileTimestamp: Long
     ) {
         val videoValues = ContentValues()
         videoValues.put(MediaStore.Video.Media.DATE_TAKEN, fileTimestamp)
-        videoValues.put(MediaStore.MediaColumns.DATE_MODIFIED, fileTimestamp)
-        videoValues.put(MediaStore.MediaColumns.DATE_ADDED, fileTimestamp)
-        videoValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/*")
-        videoValues.put(MediaStore.MediaColumns.DATA, videoPath)
-        context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoValues)
+        videoValues.put(MediaStore.MediaColumns.DATE_MODIFIED, fileTimestamp / 1000)
+        videoValues.put(MediaStore.MediaColumns.DATE_ADDED, fileTimestamp / 1000)
+        context.contentResolver.update(videoUri, videoValues, null, null)
     }
 
     @Throws(Exception::class)
@@ -193,8 +190,8 @@ class FileDownloaderServiceImpl(
                 else
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values
         )
-        // The whole file is read into memory. A write failure is only printed and the row's URI is
-        // still returned.
+        // The whole file is read into memory. A failed read or write fails the download like a
+        // failed download does.
         insertUri?.let {
             context.contentResolver.openOutputStream(it)?.use { output ->
                 try {
@@ -202,7 +199,7 @@ class FileDownloaderServiceImpl(
                     output.write(bytes)
                     output.close()
                 } catch (e: Exception) {
-                    e.printStackTrace()
+                    throw InstagramException.FileSaveException
                 }
             }
             values.clear()

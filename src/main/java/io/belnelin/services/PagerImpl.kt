@@ -28,8 +28,8 @@ class PagerImpl<T : Diffable>(
             // true and a page of 7 gives false.
             val canLoadMore = newData.size == itemsPerPage
 
-            // Page 0 replaces the list built up so far; any other page is appended to it.
-            if (newPage == 0) {
+            // The first page replaces the list built up so far; any other page is appended to it.
+            if (newPage == firstPage) {
                 data = newData
 
                 return@defer Observable.just(PageLoadResult(newData, canLoadMore))

@@ -53,13 +53,13 @@ class PostMapperImpl : PostMapper {
 
     private fun getVideoUrlThumbnail(videoAttachment: ServerAttachment): String {
         val url = videoAttachment.url!!
-        // A url with no dot gives an empty thumbnail even when the server sent one. Example:
+        // A url with no dot gives the server's thumbnail, or an empty one without it. Example:
         // ".../clip.mp4" without a server thumbnail becomes ".../clip.jpg".
         val extensionIndex = url.lastIndexOf(".")
         // Without a thumbnail from the server, the thumbnail url is assumed
         // to be the video url with its extension replaced by .jpg
         return when (extensionIndex) {
-            -1 -> ""
+            -1 -> videoAttachment.thumbnail ?: ""
             else -> videoAttachment.thumbnail
                     ?: (url.substring(0, extensionIndex) + ".jpg")
         }

@@ -10,6 +10,7 @@ import io.belnelin.services.ErrorParsingServiceImpl
 import io.belnelin.services.LogoutBroadcastServiceImpl
 import io.belnelin.services.SessionManager
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ class ApiRepositoryImplTest {
     private val calls = mutableListOf<String>()
     private var userError: () -> Throwable = { httpError(401, """{"message":"expired","type":"token_expired"}""") }
     private var refreshError: Throwable? = null
+    private var pendingRefresh: Observable<ServerAuthSession>? = null
     private val logouts = LogoutBroadcastServiceImpl()
     private val auth = AuthRepositoryImpl(ApplicationProvider.getApplicationContext()).apply {
         saveAuth("old")
@@ -45,7 +47,7 @@ class ApiRepositoryImplTest {
     private fun repository(automaticLogout: Boolean = true) = ApiRepositoryImpl(object : ApiService {
         override fun api() = fake<BelneLinApi> { Observable.error<Any>(userError()) }
         override fun authApi() = fake<AuthBelneLinApi> {
-            refreshError?.let { Observable.error<Any>(it) } ?: Observable.just(ServerAuthSession("new", null, "Bearer"))
+            pendingRefresh ?: refreshError?.let { Observable.error<Any>(it) } ?: Observable.just(ServerAuthSession("new", null, "Bearer"))
         }
     }, auth, logouts, ErrorParsingServiceImpl(), object : SessionManager {
         override fun clearSession() {}
@@ -58,6 +60,19 @@ class ApiRepositoryImplTest {
         assertEquals(listOf("getUser", "refreshToken", "getUser", "refreshToken", "getUser"), calls)
         assertEquals("new", auth.loadAuthToken())
         assertEquals("refresh", auth.loadRefreshToken())
+    }
+
+    @Test
+    fun aRequestWaitingOnAFailingRefreshGetsItsError() {
+        val refresh = PublishSubject.create<ServerAuthSession>()
+        pendingRefresh = refresh
+        val repository = repository()
+        val first = repository.getUser().test()
+        val waiting = repository.getUser().test()
+        refresh.onError(IOException())
+        first.assertError(ApiRequestException.IOException)
+        waiting.assertError(ApiRequestException.IOException)
+        assertEquals(listOf("getUser", "refreshToken", "getUser"), calls)
     }
 
     @Test

@@ -39,6 +39,11 @@ class PagerImplTest {
         val reloaded = pager.clearReload().blockingFirst()
         assertEquals(listOf("a", "b"), reloaded.posts.map { it.id })
         assertEquals(listOf(0, 1, 2, 0), requested)
+
+        val fromPageOne = PagerImpl<Item>(1, 2) { page, _ -> Observable.just(pages.getValue(page)) }
+        fromPageOne.clearReload().blockingFirst()
+        fromPageOne.loadMore().blockingFirst()
+        assertEquals(listOf("b", "c"), fromPageOne.clearReload().blockingFirst().posts.map { it.id })
     }
 
     @Test
