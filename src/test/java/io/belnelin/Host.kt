@@ -17,6 +17,7 @@ import io.belnelin.repositories.UserRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The host's part of a run: starts activities as Android does, and lets the main thread and the
@@ -66,12 +67,17 @@ object Host {
             }
     }
 
-    fun start(intent: Intent): Activity {
+    fun start(intent: Intent): Activity = launch(intent).get()
+
+    /**
+     * Starts the activity and keeps its controller, for recreating it as Android does.
+     */
+    fun launch(intent: Intent): ActivityController<Activity> {
         startProviders()
         if (Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) == null) setDeviceId("device-1")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /**

@@ -1,9 +1,11 @@
 package io.belnelin
 
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -12,6 +14,7 @@ import io.belnelin.modules.auth.view.share_not_authorized.ShareNotAuthorizedDial
 import io.belnelin.modules.main.MainActivity
 import io.belnelin.modules.post.view.PostFragment
 import io.belnelin.modules.share.ShareActivity
+import io.belnelin.modules.splashauthorized.SplashAuthorizedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -19,8 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +91,35 @@ class RoutingTest {
         val fragments = main.supportFragmentManager.fragments
         assertEquals(2, fragments.size)
         assertTrue(fragments.last() is PostFragment)
+    }
+
+    /**
+     * Stops the screen and starts it again from its saved state, as Android does after it ended
+     * the app's process in the background.
+     */
+    private fun restore(main: ActivityController<Activity>): MainActivity {
+        val saved = Bundle()
+        main.pause().stop().saveInstanceState(saved).destroy()
+        return Robolectric.buildActivity(MainActivity::class.java, main.intent).setup(saved).get()
+    }
+
+    @Test
+    fun aRestoredMainScreenKeepsItsPostAndOpensNoShareAgain() {
+        Host.logIn(stub)
+        Host.start(pushIntent("p05"))
+        Host.follow(SplashAuthorizedActivity::class.java)
+        val main = restore(Host.launch(shadowOf(Host.app).nextStartedActivity))
+        Host.waitUntil {
+            val post = main.supportFragmentManager.fragments.last() as? PostFragment
+            "Only a few tickets left for the workshop." in post?.view?.allTexts().orEmpty()
+        }
+
+        Host.start(shareIntent("Look at this"))
+        Host.follow(SplashAuthorizedActivity::class.java)
+        val shared = Host.launch(shadowOf(Host.app).nextStartedActivity)
+        assertEquals(ShareActivity::class.java.name, shadowOf(Host.app).nextStartedActivity.component?.className)
+        restore(shared)
+        assertNull(shadowOf(Host.app).nextStartedActivity)
     }
 
     @Test

@@ -3,10 +3,21 @@ package io.belnelin
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import io.belnelin.entities.Channel
+import io.belnelin.entities.ChannelConnection
+import io.belnelin.entities.ConnectionType
+import io.belnelin.entities.CustomChannelAvatar
 import io.belnelin.modules.share.ShareActivity
+import io.belnelin.modules.share.select_channels.SelectChannelActivity
+import io.belnelin.services.SERVER_PROPERTY
+import io.belnelin.ui.ChannelAvatarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -68,5 +79,35 @@ class ShareTest {
         assertEquals("Everything 20% off this week.", preview.getString("desc"))
         assertTrue(preview.getString("image").endsWith("/media/spring-sale.png"))
         assertEquals("cat-promo", stored.getJSONArray("categories").getJSONObject(0).getString("id"))
+    }
+
+    @Test
+    fun aReusedAvatarShowingTheLibraryKeepsItsIconWhenTheEarlierAvatarArrives() {
+        val channel = Channel("fb", "", "facebook", "facebook", ChannelConnection("Page", stub.url + "/media/avatar.png", ConnectionType.Other),
+            CustomChannelAvatar.createDefault())
+        val picker = Host.start(SelectChannelActivity.startIntent(Host.app, listOf(channel), emptyList()))
+        val (reused, other) = List(2) { ChannelAvatarView(picker).also { picker.addContentView(it, ViewGroup.LayoutParams(200, 200)) } }
+        Host.idle()
+        reused.render(channel)
+        other.render(channel)
+        reused.render(Channel.addToLibraryChannel())
+        Host.waitUntil { other.findViewById<ImageView>(R.id.iv_channel_icon).drawable != null }
+        Host.idle()
+        assertEquals(R.drawable.ic_library, shadowOf(reused.findViewById<ImageView>(R.id.iv_channel_icon).drawable).createdFromResId)
+    }
+
+    @Test
+    fun theOfflineDialogStillRetriesAndCancelsAfterRotation() {
+        Host.logIn(stub)
+        System.setProperty(SERVER_PROPERTY, stub.url + "/offline/")
+        val share = Host.launch(ShareActivity.startIntent(Host.app, "Look at this"))
+        fun dialog() = (share.get() as ShareActivity).supportFragmentManager.findFragmentByTag("OfflineDialog") as DialogFragment?
+        Host.waitUntil { dialog() != null }
+        share.recreate()
+        val restored = dialog()!!
+        (restored.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.waitUntil { dialog().let { it != null && it !== restored } }
+        (dialog()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        Host.waitUntil { share.get().isFinishing }
     }
 }

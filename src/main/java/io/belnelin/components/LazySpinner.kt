@@ -78,8 +78,9 @@ class LazySpinner : Spinner, AdapterView.OnItemSelectedListener {
      * @param animate Whether to smoothly scroll to the position
      */
     fun programmaticallySetPosition(pos: Int, animate: Boolean) {
-        // Cleared first so the callback this selection triggers reports false.
-        isUserSelected = false
+        // Cleared first so the callback this selection triggers reports false. Selecting the
+        // current position triggers no callback, so the flag is left as it is then.
+        if (pos != selectedItemPosition) isUserSelected = false
         setSelection(pos, animate)
     }
 

@@ -1,6 +1,7 @@
 package io.belnelin.entities
 
 import org.threeten.bp.LocalDateTime
+import java.io.Serializable
 
 /**
  * Width over height, 4f / 3f is about 1.333; InstagramPost uses it when none is passed.
@@ -14,7 +15,7 @@ data class InstagramPost(
     val isPublished: Boolean = false,
     val aspectRatio: Float = DEFAULT_4_3_ASPECT_RATIO,
     val postMedia: List<PostMediaItem>,
-) : Diffable {
+) : Diffable, Serializable {
 
     override fun identifier(): String {
         return id

@@ -76,6 +76,9 @@ class ChannelAvatarView : ConstraintLayout {
       Glide.with(context).load(R.drawable.ic_facebook_groups).apply(iconOptions)
         .into(findViewById(R.id.iv_channel_icon))
     } else if (channel.isAddToLibraryChannel) {
+      // A load started when this view showed another channel is cancelled, so it can't replace
+      // the library icon when it finishes.
+      Glide.with(context).clear(findViewById<ImageView>(R.id.iv_channel_icon))
       findViewById<ImageView>(R.id.iv_channel_icon).setImageResource(R.drawable.ic_library)
       findViewById<ImageView>(R.id.iv_channel_type).setImageResource(channel.getIconForType())
       // Library channels set their type icon here and return, so no Glide load is started and the

@@ -22,9 +22,8 @@ abstract class BaseFragmentActivity : BaseActivity() {
             fragment = rootFragment() as BaseFragment
             val extras = intent.extras
             if (extras != null && !extras.isEmpty) {
-                // Extras are copied only when the fragment already has arguments. With null
-                // arguments, nothing is copied.
-                fragment.arguments?.putAll(extras)
+                // Extras are added to the fragment's arguments, which are created when it has none.
+                fragment.arguments = (fragment.arguments ?: Bundle()).apply { putAll(extras) }
             }
             supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, fragment)

@@ -50,12 +50,14 @@ class MainActivity : BaseActivity(), NavigationRoot {
         // The lateinit navigator must be injected here; reading it earlier throws
         // UninitializedPropertyAccessException.
         injectApplicationComponent(appComponent)
-        // The feed is shown first so that the post, when present, opens on top of it.
-        navigator.showPostsFeed()
+        // The feed is shown first so that the post, when present, opens on top of it. A recreated
+        // activity gets its screens back from the fragment manager, and its intent was handled on
+        // the first creation.
+        if (savedInstanceState == null) navigator.showPostsFeed()
 
         val postId = intent.getStringExtra(POST_ID)
         val instagramUsername = intent.getStringExtra(INSTAGRAM_USERNAME)
-        if (postId != null) {
+        if (postId != null && savedInstanceState == null) {
             navigator.showPost(postId, instagramUsername)
             // This drops every extra, SHARE_CONTENT included, so checkShareContent below finds
             // nothing when a post id was present.
@@ -64,7 +66,7 @@ class MainActivity : BaseActivity(), NavigationRoot {
         }
 
         pushBroadcastService.initPushNotifications()
-        checkShareContent(intent)
+        if (savedInstanceState == null) checkShareContent(intent)
     }
 
     /**

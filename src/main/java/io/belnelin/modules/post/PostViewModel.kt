@@ -120,11 +120,18 @@ class PostViewModel @Inject constructor(
         .mapToLatestFrom(stateSubject)
         .filterNotNull { it.post }.publish()
 
-    // Only unpublished posts are marked. A newer Yes click cancels any marking still in flight.
+    // Only unpublished posts are marked. A newer Yes click cancels any marking still in flight. A
+    // failed marking is dropped, so it does not end the chain for later Yes clicks.
     sureClickPosts
         .filter { !it.isPublished }
-        .switchMap { interactor.updatePublishedStatus(it.id).map { _ -> it } }
-        .switchMap { interactor.markAsPosted(it.id).subscribeOn(schedulerProvider.io()) }
+        .switchMap {
+          interactor.updatePublishedStatus(it.id).map { _ -> it }
+              .onErrorResumeNext { _: Throwable -> Observable.empty<InstagramPost>() }
+        }
+        .switchMap {
+          interactor.markAsPosted(it.id).subscribeOn(schedulerProvider.io())
+              .onErrorResumeNext { _: Throwable -> Observable.empty<Unit>() }
+        }
         .subscribe()
         .addDisposableTo(uiLifetime)
 

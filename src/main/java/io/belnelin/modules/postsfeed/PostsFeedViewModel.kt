@@ -251,6 +251,7 @@ class PostsFeedViewModel @Inject constructor(
         is PostsFeedAction.UpdatePosts -> oldState.copy(
             posts = action.posts,
             isRefreshing = false,
+            isLoadingMore = false,
             hasError = false,
             canLoadMore = action.canLoadMore,
             isEmpty = false,

@@ -140,16 +140,17 @@ class ShareActivity : BaseActivity() {
 
         viewModel.errorView.observe(this, Observer {
             if (it == true) {
-                // The tag check keeps repeated true values from stacking several offline dialogs.
-                if (supportFragmentManager.findFragmentByTag("OfflineDialog") == null) {
-                    OfflineDialog().apply {
-                        onRetry =  {
-                            viewModel.loadData()
-                        }
-                        onCancel = {
-                            finish()
-                        }
-                    }.show(supportFragmentManager, "OfflineDialog")
+                // The tag check keeps repeated true values from stacking several offline dialogs. A
+                // dialog restored after recreation is found under its tag and gets its callbacks again.
+                val restoredDialog = supportFragmentManager.findFragmentByTag("OfflineDialog") as? OfflineDialog
+                (restoredDialog ?: OfflineDialog()).apply {
+                    onRetry =  {
+                        viewModel.loadData()
+                    }
+                    onCancel = {
+                        finish()
+                    }
+                    if (restoredDialog == null) show(supportFragmentManager, "OfflineDialog")
                 }
             }
         })

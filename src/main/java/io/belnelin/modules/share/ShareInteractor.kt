@@ -231,7 +231,7 @@ class ShareInteractor(
                         start = firstLink.range.last + 1,
                         endInclusive = nextLink.range.first - 1
                     )
-                    if (textRange.first != textRange.last) shareContents.add(TextToShare.Text(textRange))
+                    if (!textRange.isEmpty()) shareContents.add(TextToShare.Text(textRange))
                 }
 
                 if (!shareContents.contains(nextLink)) shareContents.add(nextLink)

@@ -23,11 +23,14 @@ class PostViewModelTest {
         postMedia = (1..media).map { PhotoPostMediaItem("http://s/$it.png", "png") })
 
     private var shareResult: Observable<Unit> = Observable.just(Unit)
+    private var markFailures = 0
+    private val marked = mutableListOf<String>()
     private val interactor = object : PostInteractor {
         override fun loadPost(id: String) = Observable.just(post(1))
         override fun loadUsername() = Observable.just("belne.studio")
         override fun sharePosts(shareObjects: List<InstagramShareObject>, postType: SharePostType) = shareResult
-        override fun markAsPosted(id: String) = Observable.just(Unit)
+        override fun markAsPosted(id: String): Observable<Unit> =
+            if (markFailures-- > 0) Observable.error(RuntimeException("offline")) else Observable.fromCallable { marked += id }
         override fun openInstagramForMultipleMedia() = Observable.just(Unit)
         override fun copyToClipboard(caption: String) = Observable.just(Unit)
         override fun updatePublishedStatus(postId: String) = Observable.just(Unit)
@@ -83,6 +86,15 @@ class PostViewModelTest {
         assertEquals(ShareResult.Error(R.string.error_instagram_not_found), viewModel.savePostAttachments(media, SharePostType.Feed).blockingFirst())
         shareResult = Observable.error(RuntimeException("disk full"))
         assertEquals(ShareResult.Error(null), viewModel.savePostAttachments(media, SharePostType.Feed).blockingFirst())
+    }
+
+    @Test
+    fun aFailedMarkingLeavesTheNextYesMarkingThePost() {
+        markFailures = 1
+        open(post(3))
+        intents.onNext(PostIntent.SureDialogResult(DialogResult.Positive))
+        intents.onNext(PostIntent.SureDialogResult(DialogResult.Positive))
+        assertEquals(listOf("p1"), marked)
     }
 
     @Test

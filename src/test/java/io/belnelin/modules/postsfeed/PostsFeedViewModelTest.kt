@@ -65,6 +65,16 @@ class PostsFeedViewModelTest {
     }
 
     @Test
+    fun aLoadedNextPageEndsTheLoadMoreRow() {
+        posts = Observable.just(PageLoadResult(listOf(post), true))
+        val state = start()
+        posts = Observable.just(PageLoadResult(listOf(post, post.copy(id = "p2")), false))
+        intents.onNext(PostsFeedIntent.LoadMore)
+        assertEquals(2, state().posts!!.size)
+        assertFalse(state().isLoadingMore)
+    }
+
+    @Test
     fun aPostMarkedPublishedElsewhereShowsAsPosted() {
         val state = start()
         postUpdates.onNext("p1")

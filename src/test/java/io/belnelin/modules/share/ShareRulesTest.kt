@@ -68,6 +68,7 @@ class ShareRulesTest {
         assertEquals(listOf("link:https://a.example/x"), deltas("https://a.example/x"))
         assertEquals(listOf("text:see ", "link:https://a.example", "text: and ", "link:https://b.example", "text: now"),
             deltas("see https://a.example and https://b.example now"))
+        assertEquals(listOf("link:https://a.example", "text: ", "link:https://b.example"), deltas("https://a.example https://b.example"))
         val request = sent.last().single()
         assertEquals("", request.channel.id)
         assertEquals("contenthub", request.location)

@@ -43,37 +43,38 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
- * Exactly one factory is used per instance, so the fields the other one sets stay null and
- * intents() still emits them as null.
+ * Exactly one factory is used per instance, so the arguments the other one sets stay absent and
+ * intents() still emits them as null. Kept in the arguments, they outlive a recreated fragment.
  */
 class PostFragment : BaseFragment(), BaseView<PostIntent, PostViewState> {
 
     companion object {
         fun instance(post: InstagramPost) =
             PostFragment::class.java.newInstance().apply {
-                this.arguments = bundleOf()
-                this.post = post
+                this.arguments = bundleOf(POST to post)
             }
 
         fun instance(postId: String, instagramUsername: String?) =
             PostFragment::class.java.newInstance().apply {
-                this.arguments = bundleOf()
-                this.postId = postId
-                this.instagramUsername = instagramUsername
+                this.arguments = bundleOf(POST_ID to postId, INSTAGRAM_USERNAME to instagramUsername)
             }
 
         /**
          * Tags the storage request so onRequestPermissionsResult can recognise its answer.
          */
         private const val REQUEST_WRITE_STORAGE = 110
+
+        private const val POST = "post"
+        private const val POST_ID = "post_id"
+        private const val INSTAGRAM_USERNAME = "instagram_username"
     }
 
-    private var post: InstagramPost? = null
-    private var postId: String? = null
-    private var instagramUsername: String? = null
+    private val post get() = arguments?.getSerializable(POST) as InstagramPost?
+    private val postId get() = arguments?.getString(POST_ID)
+    private val instagramUsername get() = arguments?.getString(INSTAGRAM_USERNAME)
     /**
      * Keeps the carousel from being rebuilt on every state; only the first state with a post
-     * renders it.
+     * renders it into each new view.
      */
     private var isPostRendered = false
 
@@ -229,6 +230,11 @@ class PostFragment : BaseFragment(), BaseView<PostIntent, PostViewState> {
             compatColor(R.color.brandBlue)
         }
         buttonLayout.setBackgroundColor(buttonColor)
+    }
+
+    override fun onDestroyView() {
+        isPostRendered = false
+        super.onDestroyView()
     }
 
     override fun onRequestPermissionsResult(
