@@ -9,7 +9,7 @@ interface InstagramService {
   /**
    * Opens the Instagram app.
    */
-  fun openInsagramApp(): Observable<Unit>
+  fun openInstagramApp(): Observable<Unit>
 
   /**
    * Fails with InstagramException cases, each holding a user-facing message resource.

@@ -23,7 +23,7 @@ class InstagramServiceImpl(
    * fromCallable defers the launch until subscription; any other failure is rethrown as
    * ShareException, so errors always carry a message resource.
    */
-  override fun openInsagramApp(): Observable<Unit> = Observable.fromCallable {
+  override fun openInstagramApp(): Observable<Unit> = Observable.fromCallable {
     try {
       val shareIntent = Intent.createChooser(
         context.packageManager.getLaunchIntentForPackage(INSTAGRAM_PACKAGE),

@@ -54,5 +54,5 @@ class PostInteractorImpl(
         Observable.fromCallable { pushService.dismissPush(id) }
 
     override fun openInstagramForMultipleMedia(): Observable<Unit> =
-        instagramService.openInsagramApp()
+        instagramService.openInstagramApp()
 }
