@@ -13,3 +13,9 @@ class ShareRepositoryImpl(context: Context) : ShareRepository {
     override fun getLastCalendarId(): String? =
         prefs.getString("last_calendar", null)
 }
+
+/**
+ * These match the file and key names ShareRepositoryImpl uses as literals.
+ */
+private const val PREFS_SHARE_INFO = "belnelin_share"
+private const val KEY_LAST_CALENDAR = "last_calendar"

@@ -16,3 +16,5 @@ interface InstagramService {
    */
   fun share(shareObjects: List<InstagramShareObject>, postType: SharePostType): Observable<Unit>
 }
+
+const val CONTENT_CAL_ALBUM_DIR = "BelneLinReminders"

@@ -49,3 +49,8 @@ class AuthActivity : BaseFragmentActivity() {
         }
     }
 }
+
+/**
+ * Milliseconds AuthActivity waits before showing the share-not-authorized dialog.
+ */
+internal const val SHARE_DIALOG_DELAY = 200L
