@@ -18,7 +18,7 @@ import io.belnelin.helpers.extensions.getPrivateAlbumStorageDir
 import io.belnelin.modules.main.MainActivity
 import io.belnelin.modules.post.view.PostFragment
 import io.belnelin.modules.post.view.select_post_type.SelectPostTypeDialog
-import io.belnelin.services.CONTENT_CAL_ALBUM_DIR
+import io.belnelin.services.BELNELIN_ALBUM_DIR
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -92,7 +92,7 @@ class PostTest {
         val media = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val bytes = URL(stub.url + "/media/p01.png").readBytes()
         assertArrayEquals(bytes, Host.app.contentResolver.openInputStream(media)!!.readBytes())
-        assertArrayEquals(bytes, Host.app.getPrivateAlbumStorageDir(CONTENT_CAL_ALBUM_DIR).listFiles()!!.single().readBytes())
+        assertArrayEquals(bytes, Host.app.getPrivateAlbumStorageDir(BELNELIN_ALBUM_DIR).listFiles()!!.single().readBytes())
         val gallery = shadowOf(Host.app.contentResolver)
         assertEquals(1, gallery.insertStatements.count { it.uri.authority == MediaStore.AUTHORITY })
         val dates = gallery.updateStatements.single { it.uri == media }.contentValues

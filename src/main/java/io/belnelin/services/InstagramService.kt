@@ -17,4 +17,4 @@ interface InstagramService {
   fun share(shareObjects: List<InstagramShareObject>, postType: SharePostType): Observable<Unit>
 }
 
-const val CONTENT_CAL_ALBUM_DIR = "BelneLinReminders"
+const val BELNELIN_ALBUM_DIR = "BelneLinReminders"
