@@ -33,7 +33,7 @@ class FileDownloaderServiceImpl(
     override fun downloadFilesWithOrder(filesToDownload: List<InstagramShareObject>): Observable<List<Uri>> {
         return Observable.fromIterable(filesToDownload.asReversed())
                 // reversed and spaced out so each temp file gets its own, ordered timestamp
-                .delayEach(150, TimeUnit.MILLISECONDS)
+                .delayEach(FILE_CREATION_DELAY, TimeUnit.MILLISECONDS)
                 .map { shareObject: InstagramShareObject -> FileToDownload(createTempFileIfNotExists(shareObject), shareObject) }
                 .toListObservable()
                 .flatMap { downloadAllFiles(it) }
@@ -48,11 +48,11 @@ class FileDownloaderServiceImpl(
             BufferedInputStream(URL(sourceUrl).openStream()).use { input ->
                 // clear previous file when additioning new data
                 FileOutputStream(destinationFile).use { output ->
-                    val dataBuffer = ByteArray(1024)
+                    val dataBuffer = ByteArray(FILE_BUFFER_SIZE)
                     var readBytes: Int
                     // read() may fill less than the buffer, so only readBytes are written. -1
                     // marks end of stream.
-                    while (input.read(dataBuffer, 0, 1024).also { readBytes = it } != -1) {
+                    while (input.read(dataBuffer, 0, FILE_BUFFER_SIZE).also { readBytes = it } != END_OF_STREAM) {
                         output.write(dataBuffer, 0, readBytes)
                     }
                 }
@@ -109,7 +109,7 @@ class FileDownloaderServiceImpl(
     private fun createTempFileIfNotExists(shareObject: InstagramShareObject): TempFile {
         val currentTimestamp = System.currentTimeMillis()
         val tempFileName = "$currentTimestamp.${shareObject.extension}"
-        val storageDir = context.getPrivateAlbumStorageDir("BelneLinReminders")
+        val storageDir = context.getPrivateAlbumStorageDir(BELNELIN_ALBUM_DIR)
         val file = File(storageDir, tempFileName)
         if (!file.exists()) {
             file.createNewFile()
@@ -212,16 +212,16 @@ class FileDownloaderServiceImpl(
 }
 
 /**
- * Same value read() returns at end of stream in downloadFile.
+ * What read() returns at end of stream.
  */
 private const val END_OF_STREAM = -1
 
 /**
- * Same size as the copy buffer in downloadFile.
+ * Size of the copy buffer in downloadFile.
  */
 private const val FILE_BUFFER_SIZE = 1024
 
 /**
- * Milliseconds; matches the spacing between temp file creations.
+ * Milliseconds between temp file creations.
  */
 private const val FILE_CREATION_DELAY = 150L

@@ -171,7 +171,7 @@ class NavigatorImpl(private val context: Context?) : Navigator {
         context ?: return false
 
         var appOpened = false
-        val launchIntent: Intent? = context.packageManager.getLaunchIntentForPackage("com.instagram.android")
+        val launchIntent: Intent? = context.packageManager.getLaunchIntentForPackage(InstagramServiceImpl.INSTAGRAM_PACKAGE)
         if (launchIntent != null) {
             try {
                 context.startActivity(launchIntent)

@@ -1,5 +1,6 @@
 package io.belnelin.services
 
+import io.belnelin.entities.DEFAULT_4_3_ASPECT_RATIO
 import io.belnelin.entities.InstagramPost
 import io.belnelin.entities.PhotoPostMediaItem
 import io.belnelin.entities.PostMediaItem
@@ -77,7 +78,7 @@ class PostMapperImpl : PostMapper {
         ATTACHMENT_VIDEO -> {
             calculateAspectRatioForVideoPost(firstAttachment)
         }
-        else -> (4f / 3)
+        else -> DEFAULT_4_3_ASPECT_RATIO
     }
 
     private fun calculateAspectRatioForVideoPost(firstAttachment: ServerAttachment): Float {
@@ -87,7 +88,7 @@ class PostMapperImpl : PostMapper {
             // Float division, so a zero height gives Infinity or NaN rather than throwing.
             width.toFloat() / height
         } else {
-            (4f / 3)
+            DEFAULT_4_3_ASPECT_RATIO
         }
     }
 
@@ -97,7 +98,7 @@ class PostMapperImpl : PostMapper {
         return if (width != null && height != null) {
             width.toFloat() / height
         } else {
-            (4f / 3)
+            DEFAULT_4_3_ASPECT_RATIO
         }
     }
 }

@@ -20,6 +20,9 @@ import io.belnelin.entities.Channel
 import io.belnelin.entities.CategoryTag
 import io.belnelin.modules.base.BaseActivity
 import io.belnelin.modules.share.di.ShareModule
+import io.belnelin.modules.share.select_calendar.SelectCalendarActivity
+import io.belnelin.modules.share.select_channels.SelectChannelActivity
+import io.belnelin.modules.share.select_tags.SelectTagsActivity
 import kotlinx.android.synthetic.main.activity_share.*
 
 import javax.inject.Inject
@@ -80,20 +83,20 @@ class ShareActivity : BaseActivity() {
                 REQUEST_CHANNELS -> {
                     // as? yields null for a missing or mismatched extra, so nothing is forwarded
                     // in that case.
-                    val channels = (data?.getSerializableExtra("data_channels") as? List<Channel>)
+                    val channels = (data?.getSerializableExtra(SelectChannelActivity.DATA_CH) as? List<Channel>)
                     channels?.let {
                         viewModel.onChannelsSelected(it)
                     }
                 }
                 REQUEST_CALENDARS -> {
-                    (data?.getSerializableExtra("data_calendar") as? Calendar)?.let {
+                    (data?.getSerializableExtra(SelectCalendarActivity.DATA_CALENDAR) as? Calendar)?.let {
                         viewModel.onCalendarSelected(it)
                     }
                 }
                 REQUEST_TAGS -> {
                     // Only a List value gets past this filter, and its elements are taken to be
                     // Tag.
-                    data?.getSerializableExtra("data_tags")?.takeIf {
+                    data?.getSerializableExtra(SelectTagsActivity.DATA_TAGS)?.takeIf {
                         (it is List<*>?)
                     }?.let {
                         viewModel.onTagsSelected(it as  List<CategoryTag>)
@@ -142,7 +145,7 @@ class ShareActivity : BaseActivity() {
             if (it == true) {
                 // The tag check keeps repeated true values from stacking several offline dialogs. A
                 // dialog restored after recreation is found under its tag and gets its callbacks again.
-                val restoredDialog = supportFragmentManager.findFragmentByTag("OfflineDialog") as? OfflineDialog
+                val restoredDialog = supportFragmentManager.findFragmentByTag(OfflineDialog.TAG) as? OfflineDialog
                 (restoredDialog ?: OfflineDialog()).apply {
                     onRetry =  {
                         viewModel.loadData()
@@ -150,7 +153,7 @@ class ShareActivity : BaseActivity() {
                     onCancel = {
                         finish()
                     }
-                    if (restoredDialog == null) show(supportFragmentManager, "OfflineDialog")
+                    if (restoredDialog == null) show(supportFragmentManager, OfflineDialog.TAG)
                 }
             }
         })
@@ -209,9 +212,8 @@ class ShareActivity : BaseActivity() {
         else -> getString(R.string.share_loading)
     }
 
-    // A channel with id "-99" is the "add to library" placeholder
     private fun createSelectedChannelsText(selectedChannels: List<Channel>): String = if (
-        selectedChannels.any { it.id == "-99" } || selectedChannels.isEmpty()) {
+        selectedChannels.any { it.isAddToLibraryChannel } || selectedChannels.isEmpty()) {
         getString(R.string.share_channel_add_to_library)
     } else {
         // The default separator gives, for example, "Blog, News".

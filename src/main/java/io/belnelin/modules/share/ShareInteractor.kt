@@ -5,6 +5,7 @@ import io.belnelin.entities.Calendar
 import io.belnelin.entities.CategoryTag
 import io.belnelin.entities.Channel
 import io.belnelin.entities.CustomChannelAvatar
+import io.belnelin.entities.DEFAULT_CUSTOM_CHANNEL_ICON
 import io.belnelin.entities.Organization
 import io.belnelin.entities.ShareData
 import io.belnelin.entities.WebPageShareInfo
@@ -127,9 +128,9 @@ class ShareInteractor(
             webPageShareInfo.url ?: ""
         } else ""
         return channels.map { channel ->
-            val shareRequestChannel = io.belnelin.entities.server.Channel(if (channel.id == "-99") "" else channel.id)
-            // The "-99" id goes to the contenthub location. Every other id goes to the pinboard.
-            val shareRequestLocation = if (channel.id == "-99") {
+            val shareRequestChannel = io.belnelin.entities.server.Channel(if (channel.isAddToLibraryChannel) "" else channel.id)
+            // The add-to-library channel goes to the contenthub location. Every other id goes to the pinboard.
+            val shareRequestLocation = if (channel.isAddToLibraryChannel) {
                 LOCATION_CONTENTHUB
             } else {
                 LOCATION_PINBOARD
@@ -195,7 +196,7 @@ class ShareInteractor(
             // A missing icon becomes "ic_custom_channel_default". Any icon name is lowercased and
             // given the "ic_" prefix.
             CustomChannelAvatar(
-                icon = "ic_${(channel.icon ?: "custom_channel_default").toLowerCase()}",
+                icon = "ic_${(channel.icon ?: DEFAULT_CUSTOM_CHANNEL_ICON).toLowerCase()}",
                 color = channel.color ?: ""
             )
         } else {

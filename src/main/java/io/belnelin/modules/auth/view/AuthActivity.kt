@@ -38,7 +38,7 @@ class AuthActivity : BaseFragmentActivity() {
         // Handler() binds to the main looper here.
         Handler().postDelayed({
             ShareNotAuthorizedDialog()
-                .show(supportFragmentManager, "ShareNotAuthorizedDialog")
+                .show(supportFragmentManager, ShareNotAuthorizedDialog.TAG)
         }, SHARE_DIALOG_DELAY)
     }
 

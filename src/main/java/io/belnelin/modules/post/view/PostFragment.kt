@@ -280,7 +280,7 @@ class PostFragment : BaseFragment(), BaseView<PostIntent, PostViewState> {
             dialog.dismiss()
             showPostTypeDialogResult.accept(it)
         }
-        dialog.show(childFragmentManager, "SelectPostTypeDialog")
+        dialog.show(childFragmentManager, SelectPostTypeDialog.TAG)
     }
 
     private fun showMultipleShareDialog() {
@@ -289,7 +289,7 @@ class PostFragment : BaseFragment(), BaseView<PostIntent, PostViewState> {
             dialog.dismiss()
             showMultipleShareDialogResult.accept(Unit)
         }
-        dialog.show(childFragmentManager, "MultipleShareDialog")
+        dialog.show(childFragmentManager, MultipleShareDialog.TAG)
     }
 
     private fun requestStoragePermission() {

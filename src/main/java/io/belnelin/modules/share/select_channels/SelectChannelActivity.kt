@@ -49,8 +49,7 @@ class SelectChannelActivity : AppCompatActivity() {
             CheckableData(data = channel, isChecked = selectedChannels.any { it.id == channel.id })
         }
         rv_channels.adapter = ChannelsAdapter(checkableChannels, layoutInflater) { item ->
-            // "-99" marks the "add to library" channel
-            if (item.data.id == "-99") {
+            if (item.data.isAddToLibraryChannel) {
                 onAddToLibraryChannelClick(item)
             } else {
                 onNormalChannelClick(item)
