@@ -87,12 +87,12 @@ class ApiRepositoryImpl
     }
 
     private fun <T> retryOnTokenRefresh(observable: Observable<T>): Observable<T> {
-        var maybeRetired = observable
+        var maybeRetried = observable
         // With automatic logout disabled, errors pass through and no refresh is tried.
         if (enableAutomaticLogout) {
             // An unauthorized response triggers a token refresh and a retry, at most twice; the
             // third error is passed on
-            maybeRetired = observable.retryWhen { errs ->
+            maybeRetried = observable.retryWhen { errs ->
                     errs.zipWith(Observable.range(1, 3), BiFunction { err: Throwable, attempt: Int -> if (attempt > 2) throw err else err })
                         .flatMap { err ->
                             if (err is ApiRequestException.HttpRequestException && err.isUnauthorized()) {
@@ -106,7 +106,7 @@ class ApiRepositoryImpl
                 }
         }
 
-        return maybeRetired
+        return maybeRetried
     }
 
     private fun <T> handleNetworkError(observable: Observable<T>): Observable<T> {

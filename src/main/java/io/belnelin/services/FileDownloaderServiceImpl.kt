@@ -62,7 +62,7 @@ class FileDownloaderServiceImpl(
         }
         // Sits outside the try, so a failed MediaStore insert propagates unchanged instead of
         // becoming FileSaveException.
-        return insertImageToMediaStore(destinationFile);
+        return insertFileToMediaStore(destinationFile);
     }
 
     /**
@@ -169,7 +169,7 @@ class FileDownloaderServiceImpl(
     }
 
     @Throws(Exception::class)
-    private fun insertImageToMediaStore(file: File): Uri {
+    private fun insertFileToMediaStore(file: File): Uri {
         // The authority must match the provider declared as "<package>.provider".
         val uri: Uri = FileProvider.getUriForFile(
                 context,

@@ -219,8 +219,8 @@ class PostViewModel @Inject constructor(
     return Observable.fromIterable(postMedia)
         .map { InstagramShareObject.fromPostMediaItem(it) }
         .toListObservable()
-        .flatMap { photoFiles ->
-          interactor.sharePosts(photoFiles, postType)
+        .flatMap { shareObjects ->
+          interactor.sharePosts(shareObjects, postType)
               .map<ShareResult> { ShareResult.Success }
               .onErrorReturn {
                 val messageRes = if (it is InstagramException) it.messageRes else null

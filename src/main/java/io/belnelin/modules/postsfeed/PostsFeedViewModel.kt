@@ -183,7 +183,7 @@ class PostsFeedViewModel @Inject constructor(
                 }
             }
 
-        val postReadUpdateActions = interactor.postStatusUpdates()
+        val postedStateUpdateActions = interactor.postStatusUpdates()
             .map { PostsFeedAction.UpdatePostedState(it) }
 
         val showDeleteSureDialogActions = intentsConnectable.ofType(PostsFeedIntent.HideClick::class.java)
@@ -208,7 +208,7 @@ class PostsFeedViewModel @Inject constructor(
                 calendarsUpdateActions,
                 loadingPostUpdates,
                 loadMorePostUpdates,
-                postReadUpdateActions,
+                postedStateUpdateActions,
                 hideActions,
                 showDeleteSureDialogActions
             )
@@ -290,14 +290,14 @@ class PostsFeedViewModel @Inject constructor(
 
         is PostsFeedAction.ShowError -> {
             // Without any loaded content the empty state is shown instead of the error
-            val hasError = oldState.calendars == null || oldState.posts.isNullOrEmpty()
+            val hasNoContent = oldState.calendars == null || oldState.posts.isNullOrEmpty()
             // For example, calendars loaded but posts an empty list gives isEmpty true and
             // hasError false.
             oldState.copy(
                 isRefreshing = false,
                 isLoadingMore = false,
-                hasError = !hasError,
-                isEmpty = hasError,
+                hasError = !hasNoContent,
+                isEmpty = hasNoContent,
                 sureDialogPost = null
             )
         }

@@ -31,9 +31,9 @@ class ProfileViewModel @Inject constructor(
         super.processIntents(intents)
         // publish shares one upstream among the branches below; nothing flows until connectInto
         // runs after they are all attached.
-        val intentsRelay = intents.publish()
+        val intentsConnectable = intents.publish()
 
-        intentsRelay.ofType(ProfileIntent.Logout::class.java)
+        intentsConnectable.ofType(ProfileIntent.Logout::class.java)
             .buttonThrottle()
             .subscribe { interactor.logout() }
             .addDisposableTo(uiLifetime)
@@ -47,7 +47,7 @@ class ProfileViewModel @Inject constructor(
             .subscribe(actionSubject)
             .addDisposableTo(uiLifetime)
 
-        intentsRelay.connectInto(uiLifetime)
+        intentsConnectable.connectInto(uiLifetime)
     }
 
     /**

@@ -83,8 +83,8 @@ class ShareInteractor(
         ).flatMap {
             // Throwing inside flatMap ends the stream with an error when no calendar passes the
             // filter above. The first calendar's id is then used to parse the page.
-            val calendarsId = it.calendars.firstOrNull()?.id ?: throw NoCalendarsException()
-            parseWebPage(calendarsId, linkToShare).map { info -> it to info }
+            val calendarId = it.calendars.firstOrNull()?.id ?: throw NoCalendarsException()
+            parseWebPage(calendarId, linkToShare).map { info -> it to info }
         }
     }
 

@@ -87,12 +87,12 @@ class PostModule(
     fun provideInstagramService(
         navigator: Navigator,
         imageLoader: ImageLoader,
-        fileDownloaderServiceImpl: FileDownloaderService
+        fileDownloaderService: FileDownloaderService
     ): InstagramService {
         return InstagramServiceImpl(
             context = fragment.requireContext(),
             navigator = navigator,
-            fileDownloaderService = fileDownloaderServiceImpl
+            fileDownloaderService = fileDownloaderService
         )
     }
 }

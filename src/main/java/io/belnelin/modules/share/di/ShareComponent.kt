@@ -8,5 +8,5 @@ import io.belnelin.modules.share.ShareActivity
  */
 @Subcomponent(modules = [ShareModule::class, SharePresentationModule::class])
 interface ShareComponent {
-    fun inject(to: ShareActivity)
+    fun inject(activity: ShareActivity)
 }

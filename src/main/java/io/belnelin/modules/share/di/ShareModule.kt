@@ -38,8 +38,8 @@ class ShareModule(private val activity: ShareActivity) {
      * ApiRepository is not provided here and must be bound elsewhere in the graph.
      */
     @Provides
-    fun provideShareInteractor(rep: ApiRepository, shareRep: ShareRepository): ShareInteractor {
-        return ShareInteractor(rep, shareRep)
+    fun provideShareInteractor(apiRepository: ApiRepository, shareRepository: ShareRepository): ShareInteractor {
+        return ShareInteractor(apiRepository, shareRepository)
     }
 
 }
