@@ -68,7 +68,6 @@ class ApiRepositoryImpl
 
             // A response with no access token saves nothing but is still emitted downstream.
             if (token == null) {
-                val cause = RuntimeException("Auth response data is not full")
                 return@doOnNext
             }
 

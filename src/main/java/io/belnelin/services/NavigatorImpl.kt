@@ -146,21 +146,21 @@ class NavigatorImpl(private val context: Context?) : Navigator {
     }
 
     override fun showPostsFeed() {
-        setRoot(PostsFeedFragment.instance() as BaseFragment)
+        setRoot(PostsFeedFragment.instance())
     }
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
     override fun showPost(post: InstagramPost) {
-        push(PostFragment.instance(post) as BaseFragment)
+        push(PostFragment.instance(post))
     }
 
     override fun showPost(postId: String, instagramUsername: String?) {
-        push(PostFragment.instance(postId, instagramUsername) as BaseFragment)
+        push(PostFragment.instance(postId, instagramUsername))
     }
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
     override fun showProfile() {
-        present(ProfileFragment.instance() as BaseFragment)
+        present(ProfileFragment.instance())
     }
 
     /**

@@ -50,16 +50,14 @@ class PagerImpl<T : Diffable>(
     private fun List<T>?.concatLists(list: List<T>): List<T> {
         var result: List<T> = list
 
-        val this_ = this
-
-        if (this_ == null) {
+        if (this == null) {
             result = list
         } else {
             val uniqueIdsSet = mutableSetOf<String>()
 
             result = mutableListOf()
 
-            for (diffable in this_) {
+            for (diffable in this) {
                 result.add(diffable)
                 uniqueIdsSet.add(diffable.identifier())
             }

@@ -27,10 +27,10 @@ class AuthViewModel @Inject constructor(
     init {
         val initialState = AuthViewState()
         // scan emits initialState first, so the view gets a state before any intent arrives.
-        val actionDisposable = actionSubject
+        actionSubject
                 .scan(initialState, this::reduce)
                 .subscribe(stateSubject)
-        actionDisposable.addDisposableTo(viewModelLifetime)
+                .addDisposableTo(viewModelLifetime)
     }
 
     override fun processIntents(intents: Observable<AuthIntent>) {

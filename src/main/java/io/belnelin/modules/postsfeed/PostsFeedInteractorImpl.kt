@@ -65,7 +65,6 @@ class PostsFeedInteractorImpl(private val apiRepository: ApiRepository,
                 .flatMap { user ->
                     apiRepository.getCalendars()
                             .flatMap { calendarsServer ->
-                                RuntimeException("Can't obtain calendars")
                                 // saveAvatarUrl is called only when the user has an avatar, and it
                                 // runs before any calendar is parsed.
                                 user.avatar?.let {
@@ -93,7 +92,6 @@ class PostsFeedInteractorImpl(private val apiRepository: ApiRepository,
                                         // a missing channel id drops the channel.
                                         val instagramUsername = channelServer.instagramName() ?: ""
                                         val name = channelServer.name ?: ""
-                                        val connectionType = channelServer.type
                                         val channel = Channel(
                                                 channelId,
                                                 instagramUsername,
@@ -101,7 +99,7 @@ class PostsFeedInteractorImpl(private val apiRepository: ApiRepository,
                                                 channelServer.type,
                                                 ChannelConnection(
                                                         "", "",
-                                                        ConnectionType.getFromString(connectionType)
+                                                        ConnectionType.getFromString(channelServer.type)
                                                 ),
                                                 CustomChannelAvatar.createDefault()
                                         )

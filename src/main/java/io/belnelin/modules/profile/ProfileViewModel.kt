@@ -42,7 +42,7 @@ class ProfileViewModel @Inject constructor(
         Observable.mergeArray(
             interactor.loadProfile()
                 .subscribeOn(schedulerProvider.io())
-                .map { profile -> ProfileAction.UpdateProfile(profile) as ProfileAction }
+                .map { profile -> ProfileAction.UpdateProfile(profile) }
         )
             .subscribe(actionSubject)
             .addDisposableTo(uiLifetime)

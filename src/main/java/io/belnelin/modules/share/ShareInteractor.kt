@@ -125,7 +125,7 @@ class ShareInteractor(
         // find() accepts a URL anywhere in the text. Without any URL the preview is sent with an
         // empty url.
         val shareUrl = if (Patterns.WEB_URL.matcher(webPageShareInfo.url).find()) {
-            webPageShareInfo.url ?: ""
+            webPageShareInfo.url
         } else ""
         return channels.map { channel ->
             val shareRequestChannel = io.belnelin.entities.server.Channel(if (channel.isAddToLibraryChannel) "" else channel.id)

@@ -82,7 +82,7 @@ class ShareViewModel @Inject constructor(
 				// Calendars must be set first, because the default is looked up in that list.
 				screenState.setDefaultCalendar(interactor.getLastCalendarId())
 				screenState.webPageShareInfo = urlMetadata
-				screenState.shareContentToShow = if(urlMetadata.title!!.trim().isNotEmpty()) urlMetadata.title + "\n" + screenState.originalShareContent else screenState.originalShareContent
+				screenState.shareContentToShow = if(urlMetadata.title.trim().isNotEmpty()) urlMetadata.title + "\n" + screenState.originalShareContent else screenState.originalShareContent
 				screenState.isLoading = false
 
 				render()

@@ -101,11 +101,7 @@ class PostAttachmentsCarouselView : ConstraintLayout, ViewPager.OnPageChangeList
       val radius: Int = context.dip(10f)
       findViewById<ViewPager>(R.id.pager_attachments).outlineProvider = object : ViewOutlineProvider() {
         override fun getOutline(view: View?, outline: Outline?) {
-          view.let { safeContextView ->
-            outline.let { safeOutline ->
-              safeOutline?.setRoundRect(0, 0, safeContextView!!.width, safeContextView.height + radius, radius.toFloat())
-            }
-          }
+          outline?.setRoundRect(0, 0, view!!.width, view.height + radius, radius.toFloat())
         }
       }
       // Without this, the outline would not clip the pages.
