@@ -46,7 +46,7 @@ class FileDownloaderServiceImpl(
     private fun downloadFile(destinationFile: File, sourceUrl: String): Uri {
         try {
             BufferedInputStream(URL(sourceUrl).openStream()).use { input ->
-                // clear previous file when additioning new data
+                // clear previous file when adding new data
                 FileOutputStream(destinationFile).use { output ->
                     val dataBuffer = ByteArray(FILE_BUFFER_SIZE)
                     var readBytes: Int

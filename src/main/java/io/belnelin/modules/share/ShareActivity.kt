@@ -59,7 +59,7 @@ class ShareActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The factory has to be injected before line 62 first reads the lazy viewModel, because
+        // The factory has to be injected before the lazy viewModel is first read below, because
         // that first read builds the view model with it.
         injectApplicationComponent(appComponent)
         super.onCreate(savedInstanceState)
@@ -95,7 +95,7 @@ class ShareActivity : BaseActivity() {
                 }
                 REQUEST_TAGS -> {
                     // Only a List value gets past this filter, and its elements are taken to be
-                    // Tag.
+                    // CategoryTag.
                     data?.getSerializableExtra(SelectTagsActivity.DATA_TAGS)?.takeIf {
                         (it is List<*>?)
                     }?.let {
